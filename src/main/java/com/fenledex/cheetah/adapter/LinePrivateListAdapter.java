@@ -1,0 +1,187 @@
+package com.fenledex.cheetah.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.tools.r8.GeneratedOutlineSupport;
+import com.fenledex.cheetah.MainApplication;
+import com.fenledex.cheetah.entity.LineEntity;
+import com.justsoso.faster.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Lists the user's private lines with expiry, delay, status and a selection checkbox.
+ */
+public class LinePrivateListAdapter extends RecyclerView.Adapter {
+    public final Activity activity;
+    public final MainApplication application;
+    public List<LineEntity> lineEntityList = null;
+    public Listener listener;
+    /**
+     * Holds checked rows keyed by String.valueOf(line id). A row shows as checked exactly when its
+     * id string is a key here.
+     */
+    public final Map<String, LineEntity> selectMap = new HashMap<>();
+
+    public interface Listener {
+    }
+
+    /**
+     * The list starts null, so no rows show until lineEntityList is assigned.
+     */
+    public LinePrivateListAdapter(Activity activity, List<LineEntity> lineEntityList) {
+        this.activity = activity;
+        this.application = (MainApplication) activity.getApplication();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        List<LineEntity> list = this.lineEntityList;
+        if (list != null) {
+            return list.size();
+        }
+        return 0;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new LinePrivateListAdapter$ViewHolder(GeneratedOutlineSupport.outline5(parent, R.layout.list_item_line_private, parent, false));
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int layoutPosition) {
+        LinePrivateListAdapter$ViewHolder viewHolder = (LinePrivateListAdapter$ViewHolder) holder;
+        List<LineEntity> list = this.lineEntityList;
+        // Skips binding when the list is null or shorter than the position.
+        if (list != null && list.size() > layoutPosition) {
+            LineEntity data = this.lineEntityList.get(layoutPosition);
+            ImageView imageView = viewHolder.imgArea;
+            int flagRes;
+            // Uses the same flag mapping as LineListAdapter: 1 to 14 get their own flag, and
+            // anything else gets guoqi_0.
+            switch (data.areaID) {
+                case 1:
+                    flagRes = R.mipmap.guoqi_1;
+                    break;
+                case 2:
+                    flagRes = R.mipmap.guoqi_2;
+                    break;
+                case 3:
+                    flagRes = R.mipmap.guoqi_3;
+                    break;
+                case 4:
+                    flagRes = R.mipmap.guoqi_4;
+                    break;
+                case 5:
+                    flagRes = R.mipmap.guoqi_5;
+                    break;
+                case 6:
+                    flagRes = R.mipmap.guoqi_6;
+                    break;
+                case 7:
+                    flagRes = R.mipmap.guoqi_7;
+                    break;
+                case 8:
+                    flagRes = R.mipmap.guoqi_8;
+                    break;
+                case 9:
+                    flagRes = R.mipmap.guoqi_9;
+                    break;
+                case 10:
+                    flagRes = R.mipmap.guoqi_10;
+                    break;
+                case 11:
+                    flagRes = R.mipmap.guoqi_11;
+                    break;
+                case 12:
+                    flagRes = R.mipmap.guoqi_12;
+                    break;
+                case 13:
+                    flagRes = R.mipmap.guoqi_13;
+                    break;
+                case 14:
+                    flagRes = R.mipmap.guoqi_14;
+                    break;
+                default:
+                    flagRes = R.mipmap.guoqi_0;
+                    break;
+            }
+            imageView.setImageResource(flagRes);
+            viewHolder.tvName.setText(data.name);
+            viewHolder.tvDesc.setText("到期时间 " + data.endtimeStr);
+            long delay = data.delay;
+            // Delay bands in ms: below 150, 150 to 299 is yellow (-256), and 300 and up is red
+            // (-65536). For example, a delay of 200 gives yellow.
+            if (delay < 150) {
+                viewHolder.tvLoad.setTextColor(-13455248);
+            } else if (delay < 300) {
+                viewHolder.tvLoad.setTextColor(-256);
+            } else {
+                viewHolder.tvLoad.setTextColor(-65536);
+            }
+            int statusCode = data.statusCode;
+            // Status 0 is in use, 1 is expired and 2 is pending setup. Other codes change neither
+            // text nor colour of tvCtrl and tvStatus.
+            if (statusCode != 0) {
+                if (statusCode != 1) {
+                    if (statusCode == 2) {
+                        viewHolder.tvCtrl.setTextColor(-6710887);
+                        viewHolder.tvCtrl.setText("待配置");
+                        viewHolder.tvStatus.setTextColor(-6710887);
+                        viewHolder.tvStatus.setText("待配置");
+                    }
+                } else {
+                    viewHolder.tvCtrl.setTextColor(-65536);
+                    viewHolder.tvCtrl.setText("已过期");
+                    viewHolder.tvStatus.setTextColor(-65536);
+                    viewHolder.tvStatus.setText("[已到期]");
+                }
+            } else {
+                viewHolder.tvCtrl.setTextColor(-13455248);
+                viewHolder.tvCtrl.setText("连接");
+                viewHolder.tvStatus.setTextColor(-13455248);
+                viewHolder.tvStatus.setText("使用中");
+            }
+            // A delay of 0 shows "--" instead of "0ms".
+            if (data.delay == 0) {
+                viewHolder.tvLoad.setText("--");
+            } else {
+                viewHolder.tvLoad.setText(data.delay + "ms");
+            }
+            TextView textView = viewHolder.tvOvertime;
+            StringBuilder builder = GeneratedOutlineSupport.outline25("释放时间 ");
+            long endtime = data.endtime;
+            // If formatting fails, str stays empty and the label shows only the prefix.
+            String str = "";
+            // endtime is in seconds and Date takes milliseconds. The product is long arithmetic,
+            // so 86400 becomes 86400000 without int overflow.
+            Date date = new Date(1000 * endtime);
+            try {
+                str = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date);
+            } catch (NumberFormatException | NullPointerException e) {
+                e.printStackTrace();
+            }
+            builder.append(str);
+            textView.setText(builder.toString());
+            // The checkbox is set on every bind, because a recycled holder keeps the previous
+            // row's check.
+            viewHolder.checkbox.setChecked(this.selectMap.containsKey(String.valueOf(data.id)));
+            // Listeners are set on every bind so that they capture this row's data and holder.
+            viewHolder.layoutLine.setOnClickListener(new _$$Lambda$LinePrivateListAdapter$cB5dA_2rQWBx68xR7HsY_qsHlho(this, data, viewHolder));
+            viewHolder.btnTg.setOnClickListener(new _$$Lambda$LinePrivateListAdapter$iZZzSmbzLRKpbnY_hW_BsKZH6YM(this));
+            viewHolder.checkbox.setOnClickListener(new LinePrivateListAdapter$1(this, viewHolder, data));
+            viewHolder.layoutTime.setOnClickListener(new _$$Lambda$LinePrivateListAdapter$_K8uNErsn6vsL0_lSkIH90HJLqs(this, viewHolder, data));
+        }
+    }
+}

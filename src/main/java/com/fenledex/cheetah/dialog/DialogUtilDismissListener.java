@@ -1,0 +1,19 @@
+package com.fenledex.cheetah.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+public class DialogUtilDismissListener implements View.OnClickListener {
+  public final Dialog dialog;
+
+  public DialogUtilDismissListener(Dialog paramDialog) {
+    dialog = paramDialog;
+  }
+
+  /**
+   * Closes only the dialog given at construction, and does nothing else.
+   */
+  public void onClick(View paramView) {
+    dialog.dismiss();
+  }
+}

@@ -1,0 +1,27 @@
+package com.fenledex.cheetah.ui;
+
+import android.app.Dialog;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.transition.ViewGroupUtilsApi14;
+
+/**
+ * Pull-to-refresh reloads the list through the same task as the first load.
+ */
+public class LineListRefreshListener implements SwipeRefreshLayout.OnRefreshListener{
+    public final LineListFragment listFragment;
+
+    public LineListRefreshListener(LineListFragment lineListFragment) {
+        listFragment = lineListFragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Stops the swipe spinner at once; the loading dialog shows progress instead.
+        listFragment.swipeRefreshLayout.setRefreshing(false);
+
+        Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(listFragment.activity);
+        loadingDialog.show();
+        listFragment.application.executorService.execute(new LineListLoadTask(loadingDialog,listFragment));
+    }
+}

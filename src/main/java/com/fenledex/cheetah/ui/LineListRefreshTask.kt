@@ -1,0 +1,20 @@
+package com.fenledex.cheetah.ui
+
+import android.app.Dialog
+
+class LineListRefreshTask(private val activity: LineListActivity, private val dialog: Dialog) : Runnable {
+    override fun run() {
+        val alcedoService = activity.application.alcedoService
+        if (alcedoService != null) {
+            val arrayMessage = alcedoService.getLineList()
+            activity.handler.sendMessage(arrayMessage)
+        }
+        // The dialog is dismissed only if it is still showing, including when the service was
+        // missing.
+        activity.activity.runOnUiThread {
+            if(dialog.isShowing){
+                dialog.dismiss()
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.fenledex.cheetah.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.justsoso.faster.R;
+
+public class LinePrivateBuyActivity extends BaseActivity {
+    public ImageView imgBack;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_line_private_buy);
+
+        imgBack = findViewById(R.id.img_back);
+        imgBack.setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        finish();
+                    }
+                }
+        );
+        //获取传递参数
+        Intent intent = getIntent();
+        // A missing "areaId" extra gives 0, which is passed to the fragment unchanged.
+        int areaId = intent.getIntExtra("areaId",0);
+
+        LinePrivateBuyFragment linePrivateFragment = new LinePrivateBuyFragment(areaId);
+        // The container id is from the net.xfkefu.sdk R class; replace keeps one fragment in it.
+        getSupportFragmentManager().beginTransaction()
+                .replace(net.xfkefu.sdk.R.id.container, linePrivateFragment)
+                .commit();
+    }
+}

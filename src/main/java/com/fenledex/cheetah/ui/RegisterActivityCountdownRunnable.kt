@@ -1,0 +1,29 @@
+package com.fenledex.cheetah.ui
+
+import com.android.tools.r8.GeneratedOutlineSupport
+import com.justsoso.faster.R
+
+/**
+ * 倒计时并刷新获取验证码按钮文字的运行器。
+ */
+internal class RegisterActivityCountdownRunnable(task: RegisterActivityCountdownTask) : Runnable {
+    private val task: RegisterActivityCountdownTask
+
+    init {
+        this.task = task
+    }
+
+    override fun run() {
+        val activity = task.activity
+        // Decrements first: from 60 the button shows 59S; from 1 it reaches 0, restores the label
+        // and cancels the timer.
+        activity.time--
+        if (activity.time > 0) {
+            GeneratedOutlineSupport.outline30(task.activity.time, StringBuilder(), "S", activity.btnGetCode)
+        } else {
+            activity.btnGetCode.setText(R.string.btn_get_code)
+            //停止定时任务
+            task.activity.checkTimer.cancel()
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.fenledex.cheetah.ui
+
+import com.justsoso.faster.R
+
+/**
+ * 倒计时并刷新获取验证码按钮文字的运行器。
+ */
+internal class RegisterBindActivityCountdownRunnable(task: RegisterBindActivityCountdownTask) : Runnable {
+    private val task: RegisterBindActivityCountdownTask
+
+    init {
+        this.task = task
+    }
+
+    override fun run() {
+        val activity = task.activity
+        // Decrements first: from 1 it reaches 0, restores the label and cancels checkTimer;
+        // otherwise it shows a value such as 5S.
+        activity.time--
+        if (activity.time > 0) {
+            activity.btnGetCode.text = task.activity.time.toString() + "S"
+        } else {
+            activity.btnGetCode.setText(R.string.btn_get_code)
+            //停止定时任务
+            task.activity.checkTimer.cancel()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.fenledex.cheetah.ui
+
+import android.app.Dialog
+
+internal class RegisterMobileGetCodeRunnable(private val activity: RegisterMobileActivity, private val dialog: Dialog) : Runnable {
+    override fun run() {
+        // With no service the request is skipped and no message is sent, but the dialog is still
+        // dismissed.
+        val service = activity.application!!.alcedoService
+        if (service != null) {
+            val message = service.mobileRegisterGetCode(activity.mobile!!)
+            activity.handler!!.sendMessage(message)
+        }
+
+        activity.activity.runOnUiThread(RegisterMobileCodeDismissRunnable(dialog))
+    }
+}

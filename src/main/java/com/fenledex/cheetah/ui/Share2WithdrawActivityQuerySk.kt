@@ -1,0 +1,67 @@
+package com.fenledex.cheetah.ui
+
+import android.app.Dialog
+import android.os.Bundle
+import android.os.Message
+import com.android.tools.r8.GeneratedOutlineSupport
+import com.fenledex.cheetah.entity.TgflSkQueryResponseEntity
+import com.google.gson.Gson
+import okhttp3.FormBody
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Runnable that fetches tgfl_sk_query for Share2WithdrawActivity, reports to its handler, then
+ * dismisses the dialog on the UI thread.
+ */
+class Share2WithdrawActivityQuerySk(
+    private val activity: Share2WithdrawActivity,
+    private val dialog: Dialog
+) : Runnable {
+    override fun run() {
+        val application = activity.application
+        application.alcedoService?.let { alcedoService ->
+            val message = Message()
+            val builder = StringBuilder()
+            builder.append(alcedoService.application.serverDomain)
+            builder.append("?p=apido&c=1&t=tgfl_sk_query&lang=")
+            GeneratedOutlineSupport.outline31(alcedoService.application, builder, "&v=")
+            val url = GeneratedOutlineSupport.outline8(alcedoService.context, builder)
+            val formBuilder = FormBody.Builder()
+            formBuilder.add("accessToken", alcedoService.application.userEntity.accessToken)
+            val response = alcedoService.httpRequest(url, formBuilder)
+            if (response != null) {
+                try {
+                    val json = JSONObject(response).toString()
+                    val entity = Gson().fromJson(json, TgflSkQueryResponseEntity::class.java)
+                    val code = entity.code
+                    // Code 1 stores entity.data as tgflSkQueryEntity and sends 168 with no "msg".
+                    // Code 401 sends -1 and other codes send 169, both with entity.msg.
+                    if (1 == code) {
+                        message.what = 168
+                        alcedoService.application.tgflSkQueryEntity = entity.data
+                    } else if (401 == code) {
+                        message.what = -1
+                        val bundle = Bundle()
+                        bundle.putString("msg", entity.msg)
+                        message.setData(bundle)
+                    } else {
+                        message.what = 169
+                        val bundle = Bundle()
+                        bundle.putString("msg", entity.msg)
+                        message.setData(bundle)
+                    }
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                    // Malformed JSON sends 170. A null response from httpRequest sends 171.
+                    message.what = 170
+                }
+            } else {
+                message.what = 171
+            }
+            activity.handler!!.sendMessage(message)
+        }
+        // Runs whether or not alcedoService exists or the request succeeded.
+        activity.activity.runOnUiThread(Share2WithdrawActivityDismissSk(dialog))
+    }
+}
