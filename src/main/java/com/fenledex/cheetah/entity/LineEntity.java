@@ -54,6 +54,8 @@ public class LineEntity {
     public String canNotConnectTip;
     @SerializedName("load")
     public int load;
+    public int enableAndroid, price_mode;
+    public String price;
 
     public ProEntity proEntity;
     public String endtimeStr;

@@ -95,7 +95,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
     /**
      * application
      */
-    private lateinit var application: MainApplication
+    lateinit var application: MainApplication
 
     /**
      * preferences helper
@@ -1017,7 +1017,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
     /**
      * user tgs
      */
-    fun shareUserMytgs(): Message {
+    fun shareUserMytgs(page: Int = 1, pageSize: Int = 100): Message {
         val msg = Message()
 
         val url = application.serverDomain + "?p=apido&c=1&t=user_mytgs&lang=" + application.currentAppLanguage + "&v=" + ViewGroupUtilsApi14.getVersionName(context)
@@ -1025,6 +1025,8 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
         //form body
         val formBody = FormBody.Builder()
         formBody.add("accessToken", application.userEntity.accessToken)
+        formBody.add("page", page.toString())
+        formBody.add("pagesize", pageSize.toString())
 
         val responseText = httpRequest(url, formBody)
         if (responseText != null) {
@@ -1056,6 +1058,8 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
         }
         return msg
     }
+
+    fun shareMyTg(page: Int, pageSize: Int): Message = shareUserMytgs(page, pageSize)
 
     /**
      * 签到
@@ -2103,12 +2107,12 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
             if (fixedRequestBodyData.contains("accessToken=Null")) {
                 val fixedRequestBodyDataFinal = fixedRequestBodyData.replace(Regex("accessToken=Null"), "accessToken=" + sharedPreferencesHelper.getSharedPreference("ca96bd7b1101057b429450d38f3ba357", null) as String?)
                 newRequestBody = fixedRequestBodyDataFinal.toRequestBody(requestBody.contentType())
-                val mutableRequest = Request.Builder(mRequest)
+                val mutableRequest = mRequest.newBuilder()
                 mutableRequest.post(newRequestBody)
                 newMRequest = mutableRequest.build()
             } else {
                 newRequestBody = fixedRequestBodyData.toRequestBody(requestBody.contentType())
-                val mutableRequest = Request.Builder(mRequest)
+                val mutableRequest = mRequest.newBuilder()
                 mutableRequest.post(newRequestBody)
                 newMRequest = mutableRequest.build()
             }
@@ -2131,7 +2135,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                         if (fixedRequestBodyData.contains("accessToken=Null")) {
                             val fixedRequestBodyDataFinal = fixedRequestBodyData.replace(Regex("accessToken=Null"), "accessToken=" + sharedPreferencesHelper.getSharedPreference("ca96bd7b1101057b429450d38f3ba357", null) as String?)
                             newRequestBody = fixedRequestBodyDataFinal.toRequestBody(newRequestBody.contentType())
-                            val mutableRequest = Request.Builder(newMRequest)
+                            val mutableRequest = newMRequest.newBuilder()
                             mutableRequest.post(newRequestBody)
                             newMRequest = mutableRequest.build()
                         }
@@ -2219,6 +2223,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                 val newRefreshToken = data.getString("refreshToken")
                 service.sharedPreferencesHelper.put("ca96bd7b1101057b429450d38f3ba357", newAccessToken)
                 service.sharedPreferencesHelper.put("986938818b604f34a06cdd0b93b16d90", newRefreshToken)
+                service.application.token = newAccessToken
                 return true
             }
         } catch (e: IOException) {
@@ -2304,7 +2309,9 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
     /**
      * Binder
      */
-    inner class LocalBinder : Binder()
+    inner class LocalBinder : Binder() {
+        fun getService(): AlcedoService = this@AlcedoService
+    }
 
     companion object {
         @JvmField

@@ -186,9 +186,7 @@ public class BuyVipFragment
         // The adapter gets the application's list reference, not a copy made here.
         buyEntityList = application.buyEntityList;
         //初始化套餐列表
-        buyListAdapter = new BuyVipAdapter(context, buyEntityList, new BuyVipAdapter.Listener()
-        {
-        });
+        buyListAdapter = new BuyVipAdapter(context, buyEntityList, new BuyVipFragment$2(this));
         recyclerView.setAdapter(buyListAdapter);
         //刷新控件初始化
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(context, R.color.colorPrimary));

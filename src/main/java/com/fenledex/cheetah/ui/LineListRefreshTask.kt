@@ -2,7 +2,7 @@ package com.fenledex.cheetah.ui
 
 import android.app.Dialog
 
-class LineListRefreshTask(private val activity: LineListActivity, private val dialog: Dialog) : Runnable {
+class LineListRefreshTask(private val activity: LineActivity, private val dialog: Dialog) : Runnable {
     override fun run() {
         val alcedoService = activity.application.alcedoService
         if (alcedoService != null) {

@@ -61,7 +61,7 @@ public class MyInfoActivity extends BaseActivity {
         layoutMail.setOnClickListener(v -> {
             if (null != application.userEntity) {
                 if (TextUtils.isEmpty(application.userEntity.email)) {
-                    Intent intent = new Intent(activity, ChangeEmailActivity.class);
+                    Intent intent = new Intent(activity, ChangeMailActivity.class);
                     startActivity(intent);
                 }
             }
@@ -71,7 +71,7 @@ public class MyInfoActivity extends BaseActivity {
         layoutMobile.setOnClickListener(v -> {
             if (null != application.userEntity) {
                 if (TextUtils.isEmpty(application.userEntity.mobile)) {
-                    Intent intent = new Intent(activity, ChangeMobileActivity.class);
+                    Intent intent = new Intent(activity, BindMobileActivity.class);
                     startActivity(intent);
                 }
             }
@@ -107,7 +107,7 @@ public class MyInfoActivity extends BaseActivity {
                             dialog.dismiss();
                             // The bind button always leads to email binding, whatever registerType
                             // is.
-                            Intent intent = new Intent(activity,ChangeEmailActivity.class);
+                            Intent intent = new Intent(activity,ChangeMailActivity.class);
                             startActivity(intent);
                         }
                     });

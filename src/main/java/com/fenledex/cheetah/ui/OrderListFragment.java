@@ -41,6 +41,8 @@ public class OrderListFragment extends BaseFragment {
     public OrderListAdapter orderListAdapter;
     public View view;
     public int status;
+    private static final String TAG = "OrderListFragment";
+    private final HttpHelper httpHelper = new HttpHelper();
 
     public interface OnFragmentInteractionListener {
     }

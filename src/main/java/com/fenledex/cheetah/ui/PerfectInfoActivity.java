@@ -31,6 +31,8 @@ public class PerfectInfoActivity extends BaseActivity {
     public Button btnPerfectInfo;
 
     public String mail, password;
+    private static final String TAG = "PerfectInfoActivity";
+    private final HttpHelper httpHelper = new HttpHelper();
 
     /**
      * Bound to the main looper. 16 is success and also closes the screen, 17 carries the server

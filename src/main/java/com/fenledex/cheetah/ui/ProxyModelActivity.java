@@ -11,6 +11,7 @@ import androidx.transition.ViewGroupUtilsApi14;
 
 import com.fenledex.cheetah.databinding.ActivityProxyModelBinding;
 import com.fenledex.cheetah.entity.LineEntity;
+import com.fenledex.cheetah.sdk.shadowsocks.core.LocalVpnService;
 import com.fenledex.cheetah.sdk.shadowsocks.core.ProxyConfig;
 import com.justsoso.faster.R;
 

@@ -187,7 +187,7 @@ public class RegisterActivity extends BaseActivity {
                 } else {
                     type = CloudRest.REGISTER_VERIFY_TYPE_MOBILE;
                 }
-                BaseActivity.application.cloudRest.registerCode(type, account, this.handler);
+                application.cloudRest.registerCode(type, account, this.handler);
             }
         });
         // 确定
@@ -251,7 +251,7 @@ public class RegisterActivity extends BaseActivity {
                     } else {
                         type = CloudRest.REGISTER_VERIFY_TYPE_MOBILE;
                     }
-                    BaseActivity.application.cloudRest.register(type, account, code, password, this.handler);
+                    application.cloudRest.register(type, account, code, password, this.handler);
                 } else {
                     this.application.commonDialog.showTipDialog(this, getString(R.string.register_terms_reminder));
                 }

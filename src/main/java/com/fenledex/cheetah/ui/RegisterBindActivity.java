@@ -189,7 +189,7 @@ public class RegisterBindActivity extends BaseActivity {
                 } else {
                     type = CloudRest.REGISTER_VERIFY_TYPE_MOBILE;
                 }
-                BaseActivity.application.cloudRest.registerCode(type, account, this.handler);
+                application.cloudRest.registerCode(type, account, this.handler);
             }
         });
         // 确定
@@ -258,7 +258,7 @@ public class RegisterBindActivity extends BaseActivity {
                             }
                             // wxOpenId is passed as the application holds it. This screen does not
                             // check it.
-                            BaseActivity.application.cloudRest.bindRegister(type, this.account, this.code, this.password, this.application.wxOpenId, this.handler);
+                            application.cloudRest.bindRegister(type, this.account, this.code, this.password, this.application.wxOpenId, this.handler);
                         }
                     });
                 } else {

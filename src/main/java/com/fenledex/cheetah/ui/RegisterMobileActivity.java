@@ -146,7 +146,7 @@ public class RegisterMobileActivity extends BaseActivity {
 
             if (!hintError) {
                 String type = CloudRest.REGISTER_VERIFY_TYPE_MOBILE;
-                BaseActivity.application.cloudRest.registerCode(type, this.mobile, handler);
+                application.cloudRest.registerCode(type, this.mobile, handler);
             }
         });
         // 确定
@@ -202,7 +202,7 @@ public class RegisterMobileActivity extends BaseActivity {
             // This screen has no agreement box, so valid input is sent right away.
             if (!hintError) {
                 String type = CloudRest.REGISTER_VERIFY_TYPE_MOBILE;
-                BaseActivity.application.cloudRest.register(type, this.mobile, this.code, this.password, this.handler);
+                application.cloudRest.register(type, this.mobile, this.code, this.password, this.handler);
             }
         });
 

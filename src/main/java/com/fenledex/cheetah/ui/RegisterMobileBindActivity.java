@@ -151,7 +151,7 @@ public class RegisterMobileBindActivity extends BaseActivity {
 
             if (!hintError) {
                 String type = CloudRest.REGISTER_VERIFY_TYPE_MOBILE;
-                BaseActivity.application.cloudRest.registerCode(type, mobile, handler);
+                application.cloudRest.registerCode(type, mobile, handler);
             }
         });
         // 确定
@@ -211,7 +211,7 @@ public class RegisterMobileBindActivity extends BaseActivity {
                     // Only the positive button sends the bind request.
                     if (which == Dialog.BUTTON_POSITIVE) {
                         String type = CloudRest.REGISTER_VERIFY_TYPE_MOBILE;
-                        BaseActivity.application.cloudRest.bindRegister(type, this.mobile, this.code, this.password, this.application.wxOpenId, this.handler);
+                        application.cloudRest.bindRegister(type, this.mobile, this.code, this.password, this.application.wxOpenId, this.handler);
                     }
                 });
             }

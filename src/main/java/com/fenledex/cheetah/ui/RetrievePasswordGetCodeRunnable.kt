@@ -30,7 +30,7 @@ internal class RetrievePasswordGetCodeRunnable(private val activity: RetrievePas
                 if (TextUtils.isEmpty(service.application!!.serverDomain)) {
                     // This replaces the message. When the lookup's what is not 2, that result goes
                     // to the handler unchanged and no request is made.
-                    message = service.availableServerDomain
+                    message = service.getAvailableServerDomain()
                     if (2 != message.what) {
                         return@run
                     }

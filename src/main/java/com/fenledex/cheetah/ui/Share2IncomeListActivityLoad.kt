@@ -8,7 +8,7 @@ class Share2IncomeListActivityLoad(private val activity: Share2IncomeListActivit
         // alcedoService.
         application.alcedoService?.let {
             val message =
-                it.tgflBaobiao
+                it.getTgflBaobiao()
             activity.handler!!.sendMessage(message)
         }
         activity.runOnUiThread(Share2IncomeListActivityRefresh(activity))

@@ -5,7 +5,7 @@ class Share2RegisteredListActivityLoad(private val activity: Share2RegisteredLis
         val application = activity.application
         // Uses tgflBaobiao, like the income list. The refresh runs even without alcedoService.
         application.alcedoService?.let {
-            val message = it.tgflBaobiao
+            val message = it.getTgflBaobiao()
             activity.handler!!.sendMessage(message)
         }
         activity.runOnUiThread(Share2RegisteredListActivityRefresh(activity))

@@ -1,0 +1,12 @@
+package com.fenledex.cheetah.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/** 生成的绑定类（activity_guide）：没有调用方用到的视图。 */
+public abstract class ActivityGuideBinding extends ViewDataBinding {
+    protected ActivityGuideBinding(Object c, View root, int n) {
+        super(c, root, n);
+    }
+}

@@ -1,0 +1,9 @@
+package com.fenledex.cheetah.entity;
+
+
+public class ChangeGroupEntity {
+
+    public int changeTimes;
+    public GroupInfoEntity groupInfoBefore;
+    public GroupInfoEntity groupInfoAfter;
+}

@@ -1,0 +1,8 @@
+package com.fenledex.cheetah.entity;
+
+
+public class LineLoadEntity {
+
+    public int id;
+    public int load;
+}

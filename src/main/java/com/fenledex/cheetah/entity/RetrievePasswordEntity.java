@@ -1,0 +1,8 @@
+package com.fenledex.cheetah.entity;
+
+
+public class RetrievePasswordEntity {
+
+    public String mail;
+    public String code;
+}

@@ -1,0 +1,7 @@
+package com.fenledex.cheetah.entity;
+
+
+public class TgflIndexEntity {
+
+    public int tyj;
+}

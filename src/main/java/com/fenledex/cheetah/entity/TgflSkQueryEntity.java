@@ -1,0 +1,9 @@
+package com.fenledex.cheetah.entity;
+
+
+public class TgflSkQueryEntity {
+
+    public int paytype;
+    public String paycard;
+    public String payname;
+}

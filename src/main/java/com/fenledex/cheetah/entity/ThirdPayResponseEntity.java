@@ -1,0 +1,13 @@
+package com.fenledex.cheetah.entity;
+
+import com.google.gson.annotations.SerializedName;
+
+public class ThirdPayResponseEntity {
+
+    @SerializedName("Code")
+    public int code;
+    @SerializedName("Msg")
+    public String msg;
+    @SerializedName("Data")
+    public ThirdPayEntity thirdPayEntity;
+}

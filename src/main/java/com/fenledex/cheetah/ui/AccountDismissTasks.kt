@@ -1,0 +1,23 @@
+package com.fenledex.cheetah.ui
+
+import com.fenledex.cheetah.DismissDialogRunnable
+
+// 账号相关后台任务结束时关闭加载框：都与 DismissDialogRunnable 相同，按调用处的名字接上。
+typealias LoginActivityAutoRegisterDismissTask = DismissDialogRunnable
+typealias LoginActivityDismissTask = DismissDialogRunnable
+typealias SwitchAccountDismissTask = DismissDialogRunnable
+typealias FindPasswordDismissTask = DismissDialogRunnable
+typealias FindPasswordSubmitDismissTask = DismissDialogRunnable
+typealias MobileFindPasswordCloseDialogAfterSubmitRunnable = DismissDialogRunnable
+typealias MobileFindPasswordCloseDialogRunnable = DismissDialogRunnable
+typealias RegisterActivityCloseDialogAfterSubmitRunnable = DismissDialogRunnable
+typealias RegisterActivityCloseDialogRunnable = DismissDialogRunnable
+typealias RegisterBindCodeDismissRunnable = DismissDialogRunnable
+typealias RegisterBindSubmitDismissRunnable = DismissDialogRunnable
+typealias RegisterMobileBindCodeDismissRunnable = DismissDialogRunnable
+typealias RegisterMobileBindSubmitDismissRunnable = DismissDialogRunnable
+typealias RegisterMobileCodeDismissRunnable = DismissDialogRunnable
+typealias RegisterMobileSubmitDismissRunnable = DismissDialogRunnable
+typealias RetrievePasswordDismissRunnable = DismissDialogRunnable
+typealias RetrievePasswordGetCodeDismissRunnable = DismissDialogRunnable
+typealias InvitationRewardDismissTask = DismissDialogRunnable

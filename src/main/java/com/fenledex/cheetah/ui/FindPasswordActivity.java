@@ -1,0 +1,131 @@
+package com.fenledex.cheetah.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.transition.ViewGroupUtilsApi14;
+
+import com.justsoso.faster.R;
+
+/**
+ * 找回密码（邮箱或手机，按 configEntity.registerType 或账号里有无“@”选择）：先取验证码
+ * （FindPasswordGetCodeTask），再提交验证码和新密码（FindPasswordClickListener）。
+ */
+public class FindPasswordActivity extends BaseActivity {
+
+    public String account;
+    public String code;
+    public String password;
+    public EditText etAccount;
+    public EditText etCode;
+    public EditText etPassword;
+    public EditText etPasswordConfirm;
+    public Button btnGetCode;
+    public int time = 0;
+
+    // 重新获取验证码的倒计时，每秒一次
+    public final Runnable countdown = new Runnable() {
+        @Override
+        public void run() {
+            time--;
+            if (time > 0) {
+                btnGetCode.setText(time + "S");
+                handler.postDelayed(this, 1000);
+            } else {
+                btnGetCode.setText(R.string.account_get_code);
+                btnGetCode.setEnabled(true);
+            }
+        }
+    };
+
+    /**
+     * 邮箱 144-151、手机 136-143：144/136 验证码已发送，148/140 密码已重置；145/137、149/141 显示服务器的
+     * msg；146/138、150/142 数据格式错误；147/139、151/143 无响应。
+     */
+    @SuppressLint("HandlerLeak")
+    public final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (superHandleMessage(msg)) {
+                return;
+            }
+            String msgStr = msg.getData().getString("msg", "");
+            switch (msg.what) {
+                case 144:
+                case 136:
+                    time = 60;
+                    btnGetCode.setEnabled(false);
+                    handler.post(countdown);
+                    break;
+                case 148:
+                case 140:
+                    Toast.makeText(activity, msgStr, Toast.LENGTH_SHORT).show();
+                    finish();
+                    break;
+                case 145:
+                case 137:
+                case 149:
+                case 141:
+                    Toast.makeText(activity, msgStr, Toast.LENGTH_SHORT).show();
+                    break;
+                case 146:
+                case 138:
+                case 150:
+                case 142:
+                    Toast.makeText(activity, getString(R.string.error_data_format), Toast.LENGTH_SHORT).show();
+                    break;
+                case 147:
+                case 139:
+                case 151:
+                case 143:
+                    Toast.makeText(activity, getString(R.string.error_access), Toast.LENGTH_SHORT).show();
+                    break;
+                case 1:
+                    Toast.makeText(activity, getString(R.string.network_not_available), Toast.LENGTH_SHORT).show();
+                    break;
+                case 3:
+                    Toast.makeText(activity, getString(R.string.error_no_available_server_domain), Toast.LENGTH_SHORT).show();
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_find_password);
+        etAccount = findViewById(R.id.et_account);
+        etCode = findViewById(R.id.et_code);
+        etPassword = findViewById(R.id.et_password);
+        etPasswordConfirm = findViewById(R.id.et_password_confirm);
+        btnGetCode = findViewById(R.id.btn_get_code);
+        findViewById(R.id.img_back).setOnClickListener(v -> finish());
+        btnGetCode.setOnClickListener(v -> {
+            account = etAccount.getText().toString();
+            if (TextUtils.isEmpty(account)) {
+                Toast.makeText(activity, getString(R.string.login_input_empty), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
+            loadingDialog.show();
+            application.executorService.execute(new FindPasswordGetCodeTask(this, loadingDialog));
+        });
+        findViewById(R.id.btn_confirm).setOnClickListener(new FindPasswordClickListener(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(countdown);
+    }
+}

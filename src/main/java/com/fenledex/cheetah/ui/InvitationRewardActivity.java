@@ -1,0 +1,72 @@
+package com.fenledex.cheetah.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.transition.ViewGroupUtilsApi14;
+
+import com.justsoso.faster.R;
+
+/**
+ * 邀请奖励：填写邀请人的邀请码（InvitationRewardSubmitTask）。
+ */
+public class InvitationRewardActivity extends BaseActivity {
+
+    public String invitationCode;
+    public EditText etInvitationCode;
+
+    /**
+     * 89 提交成功（已刷新用户信息）；90 显示服务器的 msg；91 数据格式错误；92 无响应；-1 登录过期。
+     */
+    @SuppressLint("HandlerLeak")
+    public final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (superHandleMessage(msg)) {
+                return;
+            }
+            switch (msg.what) {
+                case 89:
+                    Toast.makeText(activity, getString(R.string.invitation_success), Toast.LENGTH_SHORT).show();
+                    finish();
+                    break;
+                case 90:
+                    Toast.makeText(activity, msg.getData().getString("msg", ""), Toast.LENGTH_SHORT).show();
+                    break;
+                case 91:
+                    Toast.makeText(activity, getString(R.string.error_data_format), Toast.LENGTH_SHORT).show();
+                    break;
+                case 92:
+                    Toast.makeText(activity, getString(R.string.error_access), Toast.LENGTH_SHORT).show();
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_invitation_reward);
+        etInvitationCode = findViewById(R.id.et_invitation_code);
+        findViewById(R.id.img_back).setOnClickListener(v -> finish());
+        findViewById(R.id.btn_confirm).setOnClickListener(v -> {
+            invitationCode = etInvitationCode.getText().toString().trim();
+            if (TextUtils.isEmpty(invitationCode)) {
+                Toast.makeText(activity, getString(R.string.invitation_input_empty), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
+            loadingDialog.show();
+            application.executorService.execute(new InvitationRewardSubmitTask(this, loadingDialog));
+        });
+    }
+}

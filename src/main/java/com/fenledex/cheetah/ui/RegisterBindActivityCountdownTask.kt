@@ -1,0 +1,12 @@
+package com.fenledex.cheetah.ui
+
+import java.util.TimerTask
+
+/**
+ * 验证码倒计时：每秒在界面线程上运行一次 RegisterBindActivityCountdownRunnable。
+ */
+class RegisterBindActivityCountdownTask(val activity: RegisterBindActivity) : TimerTask() {
+    override fun run() {
+        activity.runOnUiThread(RegisterBindActivityCountdownRunnable(this))
+    }
+}

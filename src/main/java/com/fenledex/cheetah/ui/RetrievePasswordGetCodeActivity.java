@@ -1,0 +1,79 @@
+package com.fenledex.cheetah.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.transition.ViewGroupUtilsApi14;
+
+import com.justsoso.faster.R;
+
+/**
+ * 邮箱找回密码第一步：向邮箱发验证码（RetrievePasswordGetCodeRunnable），成功后进入 RetrievePasswordActivity。
+ */
+public class RetrievePasswordGetCodeActivity extends BaseActivity {
+
+    public String account;
+    public EditText etMail;
+
+    /**
+     * 42 验证码已发送；43 显示服务器的 msg；41 数据格式错误；40 无响应；1/3 网络或服务器地址不可用。
+     */
+    @SuppressLint("HandlerLeak")
+    public final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (superHandleMessage(msg)) {
+                return;
+            }
+            switch (msg.what) {
+                case 42:
+                    startActivity(new Intent(activity, RetrievePasswordActivity.class));
+                    finish();
+                    break;
+                case 43:
+                    Toast.makeText(activity, msg.getData().getString("msg", ""), Toast.LENGTH_SHORT).show();
+                    break;
+                case 41:
+                    Toast.makeText(activity, getString(R.string.error_data_format), Toast.LENGTH_SHORT).show();
+                    break;
+                case 40:
+                    Toast.makeText(activity, getString(R.string.error_access), Toast.LENGTH_SHORT).show();
+                    break;
+                case 1:
+                    Toast.makeText(activity, getString(R.string.network_not_available), Toast.LENGTH_SHORT).show();
+                    break;
+                case 3:
+                    Toast.makeText(activity, getString(R.string.error_no_available_server_domain), Toast.LENGTH_SHORT).show();
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_retrieve_password_get_code);
+        etMail = findViewById(R.id.et_mail);
+        findViewById(R.id.img_back).setOnClickListener(v -> finish());
+        findViewById(R.id.btn_get_code).setOnClickListener(v -> {
+            account = etMail.getText().toString();
+            if (TextUtils.isEmpty(account)) {
+                Toast.makeText(activity, getString(R.string.login_input_empty), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
+            loadingDialog.show();
+            application.executorService.execute(new RetrievePasswordGetCodeRunnable(this, loadingDialog));
+        });
+    }
+}

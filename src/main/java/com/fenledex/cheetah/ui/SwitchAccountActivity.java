@@ -1,0 +1,88 @@
+package com.fenledex.cheetah.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.transition.ViewGroupUtilsApi14;
+
+import com.fenledex.cheetah.MainActivity;
+import com.justsoso.faster.R;
+
+/**
+ * 切换账号：用另一个账号和密码登录（SwitchAccountLoginTask），成功后回到主界面。
+ */
+public class SwitchAccountActivity extends BaseActivity {
+
+    public String account;
+    public String password;
+    public EditText etAccount;
+    public EditText etPassword;
+
+    /**
+     * 10 登录成功；11/1102/88 显示服务器的 msg；1/3 网络或服务器地址不可用；8 无响应；9 数据格式错误。
+     */
+    @SuppressLint("HandlerLeak")
+    public final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            String msgStr = msg.getData().getString("msg", "");
+            switch (msg.what) {
+                case 10:
+                    application.token = (String) sharedPreferencesHelper.getSharedPreference("ca96bd7b1101057b429450d38f3ba357", "");
+                    if (application.userEntity != null) {
+                        application.loginUserId = application.userEntity.userID + "";
+                    }
+                    startActivity(new Intent(activity, MainActivity.class));
+                    finish();
+                    break;
+                case 11:
+                case 88:
+                case 1102:
+                    Toast.makeText(activity, msgStr, Toast.LENGTH_SHORT).show();
+                    break;
+                case 1:
+                    Toast.makeText(activity, getString(R.string.network_not_available), Toast.LENGTH_SHORT).show();
+                    break;
+                case 3:
+                    Toast.makeText(activity, getString(R.string.error_no_available_server_domain), Toast.LENGTH_SHORT).show();
+                    break;
+                case 8:
+                    Toast.makeText(activity, getString(R.string.error_access), Toast.LENGTH_SHORT).show();
+                    break;
+                case 9:
+                    Toast.makeText(activity, getString(R.string.error_data_format), Toast.LENGTH_SHORT).show();
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_switch_account);
+        etAccount = findViewById(R.id.et_account);
+        etPassword = findViewById(R.id.et_password);
+        findViewById(R.id.img_back).setOnClickListener(v -> finish());
+        findViewById(R.id.btn_login).setOnClickListener(v -> {
+            account = etAccount.getText().toString();
+            password = etPassword.getText().toString();
+            if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
+                Toast.makeText(activity, getString(R.string.login_input_empty), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
+            loadingDialog.show();
+            application.executorService.execute(new SwitchAccountLoginTask(this, loadingDialog));
+        });
+    }
+}

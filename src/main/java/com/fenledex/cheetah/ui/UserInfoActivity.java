@@ -1,0 +1,31 @@
+package com.fenledex.cheetah.ui;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.justsoso.faster.R;
+
+/**
+ * 用户信息：用户名和到期时间；完善资料（UserInfoPerfectClickListener）和注册绑定
+ * （UserInfoRegisterClickListener）。
+ */
+public class UserInfoActivity extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_info);
+        findViewById(R.id.img_back).setOnClickListener(v -> finish());
+        findViewById(R.id.btn_perfect_info).setOnClickListener(new UserInfoPerfectClickListener(this));
+        findViewById(R.id.btn_register).setOnClickListener(new UserInfoRegisterClickListener(this));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (application.userEntity != null) {
+            ((TextView) findViewById(R.id.tv_user_name)).setText(application.userEntity.userName);
+            ((TextView) findViewById(R.id.tv_end_time)).setText(application.userEntity.userOverTime);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.fenledex.cheetah.ui;
+
+import android.text.TextUtils;
+
+/**
+ * 输入校验工具（绑定邮箱、绑定手机界面使用）。
+ */
+public class Utils {
+
+    public static boolean isMail(String mail) {
+        return !TextUtils.isEmpty(mail) && mail.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
+    }
+
+    /**
+     * 11 位、以 1 开头的手机号。
+     */
+    public static boolean isMobile(String mobile) {
+        return !TextUtils.isEmpty(mobile) && mobile.matches("1\\d{10}");
+    }
+
+    public static boolean isNumeric(String text) {
+        return !TextUtils.isEmpty(text) && text.matches("\\d+");
+    }
+}

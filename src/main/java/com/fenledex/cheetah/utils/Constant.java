@@ -1,0 +1,12 @@
+package com.fenledex.cheetah.utils;
+
+/**
+ * 接口 action（client.php?p=apido&c=1&t=action，回复含 response_code / msg / data）。
+ */
+public class Constant {
+
+    public static final String ACTION_MESSAGE = "message_list";
+    public static final String ACTION_MESSAGE_DETAIL = "message_detail";
+    public static final String ACTION_BYMOBILE_FINDPASSWORD_CODE = "bymobile_findpassword_code";
+    public static final String ACTION_BYMOBILE_FINDPASSWORD_CONFIRM = "bymobile_findpassword_confirm";
+}

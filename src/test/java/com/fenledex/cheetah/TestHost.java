@@ -1,0 +1,66 @@
+package com.fenledex.cheetah;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.fenledex.cheetah.sdk.strongswan.logic.VpnStateService;
+import com.fenledex.cheetah.service.AlcedoService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.function.BooleanSupplier;
+
+import apistub.ApiServer;
+
+/**
+ * The host's part for the tests and the start command: the API-server stand-in on 127.0.0.1,
+ * discovery pointed at it, and the bound services handed to the app as Android would.
+ */
+public final class TestHost {
+    private static ApiServer server;
+
+    private TestHost() {
+    }
+
+    public static synchronized ApiServer server() throws Exception {
+        if (server == null) {
+            server = ApiServer.start(0);
+        }
+        System.setProperty("mobilebao.discovery", server.baseUrl() + "discovery");
+        return server;
+    }
+
+    /** Creates VpnStateService and AlcedoService and answers the app's bindService calls with them. */
+    public static AlcedoService bindServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication shadow = shadowOf(app);
+        VpnStateService vpn = Robolectric.setupService(VpnStateService.class);
+        shadow.setComponentNameAndServiceForBindServiceForIntent(new Intent(app, VpnStateService.class),
+                new ComponentName(app, VpnStateService.class), vpn.onBind(null));
+        AlcedoService service = Robolectric.setupService(AlcedoService.class);
+        shadow.setComponentNameAndServiceForBindServiceForIntent(new Intent(app, AlcedoService.class),
+                new ComponentName(app, AlcedoService.class), service.onBind(null));
+        return service;
+    }
+
+    /** Runs the main looper until the condition holds (background threads post to it). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
