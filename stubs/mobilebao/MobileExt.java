@@ -1,0 +1,6 @@
+// Stand-in for the gomobile-generated mobilebao binding (not served by any registry): the
+// exported Go struct, which the app only creates.
+package mobilebao;
+
+public class MobileExt {
+}
