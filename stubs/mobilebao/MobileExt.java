@@ -1,5 +1,4 @@
-// Stand-in for the gomobile-generated mobilebao binding (not served by any registry): the
-// exported Go struct, which the app only creates.
+// Stand-in for the gomobile-generated mobilebao binding (exported Go struct MobileExt).
 package mobilebao;
 
 public class MobileExt {

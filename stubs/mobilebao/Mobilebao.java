@@ -1,36 +1,45 @@
-// Stand-in for the gomobile-generated mobilebao binding (not served by any registry): server
-// discovery. The address of the discovery document comes from the system property
-// "mobilebao.discovery" or the environment variable MOBILEBAO_DISCOVERY; its text is returned as is.
+// Stand-in for the gomobile-generated mobilebao binding: fetches the discovery document named by
+// system property "mobilebao.discovery" (or env MOBILEBAO_DISCOVERY); s1 stays opaque and unused.
 package mobilebao;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 public abstract class Mobilebao {
     public static String getMyUrlByAz(String source, String s1, long l, boolean b, MobileExt ext) {
-        String address = System.getProperty("mobilebao.discovery", System.getenv("MOBILEBAO_DISCOVERY"));
-        if (address == null || address.isEmpty()) {
+        String url = System.getProperty("mobilebao.discovery");
+        if (url == null || url.isEmpty()) {
+            url = System.getenv("MOBILEBAO_DISCOVERY");
+        }
+        if (url == null || url.isEmpty()) {
             return "";
         }
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            try (InputStream in = connection.getInputStream()) {
+            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setRequestMethod("GET");
+            conn.setConnectTimeout(5000);
+            conn.setReadTimeout(5000);
+            if (conn.getResponseCode() != 200) {
+                return "";
+            }
+            try (InputStream in = conn.getInputStream()) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
+                byte[] buf = new byte[4096];
+                int n;
+                while ((n = in.read(buf)) > 0) {
+                    out.write(buf, 0, n);
                 }
-                return connection.getResponseCode() == 200 ? out.toString(StandardCharsets.UTF_8.name()) : "";
-            } finally {
-                connection.disconnect();
+                return out.toString("UTF-8");
             }
         } catch (Exception e) {
             return "";
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }

@@ -1,10 +1,15 @@
-// Stand-in for the gomobile-generated mobilebao binding (not served by any registry): SSL helpers
-// for the app's HTTP client.
+// Stand-in for the gomobile-generated mobilebao binding (its SSL helpers for OkHttp).
 package mobilebao;
 
+import android.util.Base64;
+
 import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
+import java.io.IOException;
+import java.security.KeyManagementException;
 import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 
@@ -15,7 +20,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-public abstract class OkHttpUtil {
+public class OkHttpUtil {
     public static final X509TrustManager IGNORE_SSL_TRUST_MANAGER_X509 = new X509TrustManager() {
         @Override
         public void checkClientTrusted(X509Certificate[] chain, String authType) {
@@ -31,7 +36,7 @@ public abstract class OkHttpUtil {
         }
     };
 
-    public static SSLContext getIgnoreInitedSslContext() throws java.security.NoSuchAlgorithmException, java.security.KeyManagementException {
+    public static SSLContext getIgnoreInitedSslContext() throws NoSuchAlgorithmException, KeyManagementException {
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(null, new TrustManager[]{IGNORE_SSL_TRUST_MANAGER_X509}, null);
         return context;
@@ -41,16 +46,20 @@ public abstract class OkHttpUtil {
         return (hostname, session) -> true;
     }
 
-    /** A socket factory that trusts the given PEM certificate. */
-    public static SSLSocketFactory genSSLSocketFactory(String certificate) throws Exception {
+    /** cert: PEM text or the bare Base64 of a DER certificate */
+    public static SSLSocketFactory genSSLSocketFactory(String cert)
+            throws CertificateException, KeyStoreException, IOException, NoSuchAlgorithmException, KeyManagementException {
+        String body = cert.replaceAll("-----(BEGIN|END) CERTIFICATE-----", "").replaceAll("\\s", "");
+        byte[] der = Base64.decode(body, Base64.DEFAULT);
+        X509Certificate certificate = (X509Certificate) CertificateFactory.getInstance("X.509")
+                .generateCertificate(new ByteArrayInputStream(der));
         KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
         keyStore.load(null, null);
-        keyStore.setCertificateEntry("server", CertificateFactory.getInstance("X.509")
-                .generateCertificate(new ByteArrayInputStream(certificate.getBytes(StandardCharsets.UTF_8))));
-        TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        factory.init(keyStore);
+        keyStore.setCertificateEntry("server", certificate);
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(keyStore);
         SSLContext context = SSLContext.getInstance("TLS");
-        context.init(null, factory.getTrustManagers(), null);
+        context.init(null, tmf.getTrustManagers(), null);
         return context.getSocketFactory();
     }
 }

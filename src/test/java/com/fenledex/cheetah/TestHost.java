@@ -2,6 +2,7 @@ package com.fenledex.cheetah;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.os.Looper;
 
 import com.fenledex.cheetah.sdk.strongswan.logic.VpnStateService;
 import com.fenledex.cheetah.service.AlcedoService;
+import com.fenledex.cheetah.ui.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +49,32 @@ public final class TestHost {
         shadow.setComponentNameAndServiceForBindServiceForIntent(new Intent(app, AlcedoService.class),
                 new ComponentName(app, AlcedoService.class), service.onBind(null));
         return service;
+    }
+
+    /**
+     * The app's start as a user reaches it: the launcher screen registers the device and loads the
+     * lines, then the main screen it opens is started and returned.
+     */
+    public static MainActivity startApp() throws Exception {
+        server();
+        bindServices();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).setClass(app, LoginActivity.class);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        if (!MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("start opened " + next);
+        }
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** Starts the screen that the activity asked for last, as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Runs the main looper until the condition holds (background threads post to it). */
