@@ -56,12 +56,16 @@ public final class ReqApi {
         // 消息、手机找回密码（回复 response_code / msg / data：1 成功，9 服务器消息）
         api.openAction("message_list", r -> {
             synchronized (s) {
-                return map("response_code", 1, "data", new ArrayList<>(s.messages));
+                Store.User u = s.byDevice(r.query.get("devid"));
+                if (u == null) return map("response_code", 2);
+                return map("response_code", 1, "data", ServiceActions.messages(s, u));
             }
         });
         api.openAction("message_detail", r -> {
             synchronized (s) {
-                for (Store.Message m : s.messages)
+                Store.User u = s.byDevice(r.query.get("devid"));
+                if (u == null) return map("response_code", 2);
+                for (Store.Message m : ServiceActions.messages(s, u))
                     if (m.id == ServiceActions.toInt(r.query.getOrDefault("messageID", ""))) return map("response_code", 1, "data", m);
                 return map("response_code", 9, "msg", "消息不存在");
             }

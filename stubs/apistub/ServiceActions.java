@@ -58,6 +58,7 @@ final class ServiceActions {
                 o.id = s.onlines.size() + 1;
                 o.userId = r.user.id;
                 o.lineId = l.id;
+                o.nodetype = toInt(r.get("nodetype"));
                 o.startAt = o.lastSeen = System.currentTimeMillis();
                 s.onlines.put(o.id, o);
                 r.user.connectCount++;
@@ -160,12 +161,12 @@ final class ServiceActions {
         // 消息
         api.action("msg_list", r -> {
             synchronized (s) {
-                return ok(new ArrayList<>(s.messages));
+                return ok(messages(s, r.user));
             }
         });
         api.action("msg_show", r -> {
             synchronized (s) {
-                for (Store.Message m : s.messages) if (m.id == toInt(r.get("id"))) return ok(m);
+                for (Store.Message m : messages(s, r.user)) if (m.id == toInt(r.get("id"))) return ok(m);
                 return fail(0, "消息不存在");
             }
         });
@@ -224,6 +225,13 @@ final class ServiceActions {
         });
     }
 
+    /** the user's messages */
+    static List<Store.Message> messages(Store s, Store.User u) {
+        List<Store.Message> list = new ArrayList<>();
+        for (Store.Message m : s.messages) if (m.userId == u.id) list.add(m);
+        return list;
+    }
+
     private static Object order(Store.Order o) {
         return ok(map("orderID", o.orderID, "money", o.money));
     }
@@ -245,7 +253,7 @@ final class ServiceActions {
                 "load", l.load, "enableAndroid", 1, "price", l.price, "price_mode", 0, "endtime", l.endtime);
         if (l.ownerId != 0) {
             m.put("endtimeStr", s.format(l.endtime * 1000));
-            m.put("statusCode", l.endtime > now ? 1 : 0);
+            m.put("statusCode", l.endtime > now ? 0 : 1);
             m.put("statusStr", l.endtime > now ? "正常" : "已到期");
         }
         return m;

@@ -58,13 +58,15 @@ public class Store {
     }
 
     public static class Message {
-        public int id;
+        /** userId: the user the message is for */
+        public int id, userId;
         public String title, content;
         public long publishTime;
     }
 
     public static class Online {
-        public int id, userId, lineId;
+        /** nodetype: what the app sent with ss_fastok (1 private line, 0 public) */
+        public int id, userId, lineId, nodetype;
         public long startAt, lastSeen;
         public boolean closed;
     }
@@ -129,12 +131,6 @@ public class Store {
         plans.add(new Object[]{103, "年卡", 365, "138.00"});
         payTypes.put(1, "支付宝");
         payTypes.put(2, "微信支付");
-        Message m = new Message();
-        m.id = 1;
-        m.title = "欢迎使用";
-        m.content = "<p>感谢您的使用，祝您使用愉快。</p>";
-        m.publishTime = System.currentTimeMillis() / 1000;
-        messages.add(m);
     }
 
     public synchronized Line addLine(String name, String tags, int area) {
@@ -172,7 +168,20 @@ public class Store {
         users.put(u.id, u);
         User inviter = users.get(inviterId);
         if (inviter != null && inviter != u) u.inviterId = inviterId;
+        addMessage(u.id, "欢迎使用", "<p>感谢您的使用，祝您使用愉快。</p>");
         return u;
+    }
+
+    /** a message for one user (also a test hook) */
+    public synchronized Message addMessage(int userId, String title, String content) {
+        Message m = new Message();
+        m.id = ++nextId;
+        m.userId = userId;
+        m.title = title;
+        m.content = content;
+        m.publishTime = System.currentTimeMillis() / 1000;
+        messages.add(m);
+        return m;
     }
 
     public synchronized User byDevice(String devid) {

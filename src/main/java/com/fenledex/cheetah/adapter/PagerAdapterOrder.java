@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pages of the given fragments, in list order. Uses the user-visible-hint behaviour, which the
- * list fragments rely on to load only the visible page.
+ * Pages of the given fragments, in list order (user-visible-hint behaviour; the pager creates
+ * the page next to the shown one too, so both order lists load at once).
  */
 public class PagerAdapterOrder extends FragmentPagerAdapter {
     public final List<Fragment> fragmentList;

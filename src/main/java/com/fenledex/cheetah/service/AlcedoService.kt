@@ -343,7 +343,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                                 isLoop = true
                             } else {
                                 ssTryTimes++
-                                if (ssTryTimes > 5) {
+                                if (ssTryTimes >= 5) {
                                     Log.i("AlcedoService", "loop send ss connect fail, code:" + msg.what + ",error:" + errorMsg)
                                     alarmManager.cancel(loopSendSSConnectPend)
                                     Core.stopService()
@@ -1983,7 +1983,8 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
             response = call.execute()
             if (response.isSuccessful) {
                 //crash check response
-                val responseText = ViewGroupUtilsApi14.decrypt(response.body!!.string())
+                val body = response.body!!.string()
+                val responseText = ViewGroupUtilsApi14.decrypt(body).ifEmpty { body }
                 val responseJSONObject = JSONObject(responseText)
                 val jsonData = responseJSONObject.toString()
                 val commonResponseEntity = Gson().fromJson(jsonData, PublicResponseEntity::class.java)

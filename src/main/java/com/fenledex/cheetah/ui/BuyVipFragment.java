@@ -51,6 +51,8 @@ public class BuyVipFragment
             // have been detached by then. getString and context need it attached, so the message
             // is dropped instead.
             if(!isAdded()) { return; }
+            //请求已结束，停止刷新动画
+            swipeRefreshLayout.setRefreshing(false);
 
             Bundle bundle = msg.getData();
             // A missing "msg" key gives an empty string, so the server-message toasts can show

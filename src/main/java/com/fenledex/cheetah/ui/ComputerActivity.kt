@@ -22,13 +22,13 @@ class ComputerActivity : BaseActivity() {
         binding.imgBack.setOnClickListener { finish() }
 
         // With no config or no client URL, the text view keeps its layout text and has no link.
-        application.configEntity?.clientUrl?.let { url ->
+        application.configEntity?.clientUrl?.takeIf { it.isNotEmpty() }?.let { url ->
             val ss = SpannableString(url)
             val myClickSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     // Reads the URL again at tap time, so a changed config opens the current value
                     // and a cleared one makes the tap do nothing.
-                    val clientUrl = application.configEntity?.clientUrl ?: return
+                    val clientUrl = application.configEntity?.clientUrl?.takeIf { it.isNotEmpty() } ?: return
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(clientUrl)))
                 }
             }

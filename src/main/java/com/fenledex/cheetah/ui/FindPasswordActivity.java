@@ -2,6 +2,7 @@ package com.fenledex.cheetah.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -121,6 +122,8 @@ public class FindPasswordActivity extends BaseActivity {
             application.executorService.execute(new FindPasswordGetCodeTask(this, loadingDialog));
         });
         findViewById(R.id.btn_confirm).setOnClickListener(new FindPasswordClickListener(this));
+        findViewById(R.id.tv_switch).setOnClickListener(v -> startActivity(new Intent(activity, MobileFindPasswordActivity.class)));
+        findViewById(R.id.tv_retrieve).setOnClickListener(v -> startActivity(new Intent(activity, RetrievePasswordGetCodeActivity.class)));
     }
 
     @Override

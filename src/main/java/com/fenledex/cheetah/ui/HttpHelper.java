@@ -29,7 +29,7 @@ public class HttpHelper {
      * 向 domain + path 发送 postData（附加当前用户的 accessToken），返回回复的 JSON；HTTP 状态不是 200 时返回 null。
      */
     public JSONObject post(String domain, String path, String postData, String cookie) throws IOException, JSONException {
-        String body = postData + "&accessToken=" + URLEncoder.encode(MainApplication.instance.userEntity.accessToken, "UTF-8");
+        String body = postData + "&accessToken=" + URLEncoder.encode(MainApplication.instance.token, "UTF-8");
         Request.Builder builder = new Request.Builder().url(domain + path).post(RequestBody.create(body, FORM));
         if (!TextUtils.isEmpty(cookie)) {
             builder.header("Cookie", cookie);

@@ -88,7 +88,9 @@ public class OrderListFragment extends BaseFragment {
                     Toast.makeText(context, getString(R.string.error_no_login), Toast.LENGTH_SHORT).show();
                     break;
                 case 113:
-                    orderListAdapter.orderDetailEntityList = application.orderDetailEntityList;
+                    // Both pages load at once, so each list comes with its own message, not through the
+                    // shared application.orderDetailEntityList.
+                    orderListAdapter.orderDetailEntityList = (List<OrderDetailEntity>) msg.obj;
                     orderListAdapter.notifyDataSetChanged();
                     break;
                 default:
@@ -177,7 +179,7 @@ public class OrderListFragment extends BaseFragment {
                         }.getType();
                         List<OrderDetailEntity> orderDetailEntityList = gson.fromJson(data.toString(), type);
                         application.orderDetailEntityList = orderDetailEntityList;
-                        handler.sendEmptyMessage(113);
+                        handler.sendMessage(handler.obtainMessage(113, orderDetailEntityList));
                     } else {
                         // 401 returns early, so only the login error is reported.
                         if(ret == 401){
@@ -211,7 +213,7 @@ public class OrderListFragment extends BaseFragment {
                 handler.sendEmptyMessage(115);
             }
 
-            swipeRefreshLayout.setRefreshing(false);
+            activity.runOnUiThread(new OrderListFragmentUpdateRunnable(this));
         });
     }
 }

@@ -27,6 +27,7 @@ public class ProxyModelActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(activity, R.layout.activity_proxy_model);
+        ProxyConfig.loadFromDefaultSharedPreferences(activity);
 
         // The initial highlight follows the saved mode. Only the selected tile gets the focused
         // background here; the other is left as inflated.
@@ -121,6 +122,17 @@ public class ProxyModelActivity extends BaseActivity {
                 binding.tvIntelligentDesc.setText(R.string.intelligent_model_desc_turn);
                 binding.imgAppSet.setVisibility(View.GONE);
             }
+        }
+    }
+
+    /**
+     * VPN 已允许（请求码 0）：以所选模式把 RESULT_OK 交回 MainActivity，由它按请求码 0 重连。
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (0 == requestCode && RESULT_OK == resultCode) {
+            (ProxyConfig.Instance.globalMode ? new ProxyModeGlobalListener(this) : new ProxyModeDirectListener(this)).onClick(binding.getRoot());
         }
     }
 }

@@ -162,6 +162,7 @@ public class RegisterBindActivity extends BaseActivity {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             startActivity(intent);
         });
+        this.findViewById(R.id.tv_switch).setOnClickListener(v -> startActivity(new Intent(activity, RegisterMobileBindActivity.class)));
         // 获取验证码
         this.btnGetCode.setOnClickListener(v -> {
             // Clearing the old error first means an account that is now valid no longer shows it.

@@ -56,6 +56,8 @@ public class Share2Activity extends BaseActivity {
         binding.imgBack.setOnClickListener(v -> finish());
         binding.btnWithdraw.setOnClickListener(new Share2ActivityWithdrawClick(this));
         binding.btnShare4.setOnClickListener(new Share2ActivityOpenShare4Click(this));
+        findViewById(R.id.tv_share_qrcode).setOnClickListener(v -> startActivity(new Intent(activity, ShareActivity.class)));
+        findViewById(R.id.tv_share_invited).setOnClickListener(v -> startActivity(new Intent(activity, ShareListActivity.class)));
         binding.tvShareList.setOnClickListener(v -> startActivity(new Intent(activity, Share2ListActivity.class)));
         binding.tvShareRegistered.setOnClickListener(v -> startActivity(new Intent(activity, Share2RegisteredListActivity.class)));
         binding.tvShareIncomeList.setOnClickListener(v -> startActivity(new Intent(activity, Share2IncomeListActivity.class)));

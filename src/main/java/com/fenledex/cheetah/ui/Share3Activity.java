@@ -54,6 +54,8 @@ public class Share3Activity extends BaseActivity {
             finish();
         });
 
+        findViewById(R.id.tv_share3_invited).setOnClickListener(new Share3ActivityOpenListClick(this));
+
         btnCopy.setOnClickListener(v -> {
             String url = "";
             // The url stays empty unless both entities exist. An empty url copies nothing and

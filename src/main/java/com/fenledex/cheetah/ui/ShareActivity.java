@@ -54,6 +54,8 @@ public class ShareActivity extends BaseActivity {
             finish();
         });
 
+        btnSave.setOnClickListener(new ShareSaveQrCodeClickListener(this));
+
         btnCopy.setOnClickListener(v -> {
             String url = "";
             // The url stays empty when userEntity is null. An empty url copies nothing and shows

@@ -75,13 +75,7 @@ public class ShareListActivity extends BaseActivity {
         if (!swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(true);
         }
-        application.executorService.execute(new Runnable() {
-            public void run() {
-                Message msg = application.alcedoService.shareMyTg(1, 100);
-                handler.sendMessage(msg);
-                swipeRefreshLayout.setRefreshing(false);
-            }
-        });
+        application.executorService.execute(new ShareListMytgsTask(this));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.fenledex.cheetah.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ public class UserInfoActivity extends BaseActivity {
         findViewById(R.id.img_back).setOnClickListener(v -> finish());
         findViewById(R.id.btn_perfect_info).setOnClickListener(new UserInfoPerfectClickListener(this));
         findViewById(R.id.btn_register).setOnClickListener(new UserInfoRegisterClickListener(this));
+        findViewById(R.id.btn_switch_account).setOnClickListener(v -> startActivity(new Intent(activity, SwitchAccountActivity.class)));
     }
 
     @Override
