@@ -13,7 +13,7 @@ public class VpnStateService extends Service {
 
     public enum State { DISABLED, CONNECTING, CONNECTED, DISCONNECTING }
 
-    public enum ErrorState { NO_ERROR, AUTH_FAILED, PEER_AUTH_FAILED, UNREACHABLE, GENERIC_ERROR }
+    public enum ErrorState { NO_ERROR }
 
     public interface VpnStateListener {
         void stateChanged();
