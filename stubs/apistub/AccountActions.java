@@ -37,6 +37,7 @@ final class AccountActions {
             synchronized (s) {
                 Store.User u = s.byLogin(r.get("username"));
                 if (u == null || !u.password.equals(r.get("password"))) return fail(0, "用户名或密码错误");
+                if (u.locked) return map("Code", 0, "Msg", "账号已被锁定", "Data", null, "locked", 1);
                 return ok("登录成功", user(api, u, s.issueToken(u)));
             }
         });

@@ -32,6 +32,8 @@ public class Store {
         public String payCard, payName;
         /** 可提现金额 */
         public int balance;
+        /** TEST HOOK: user_login refuses the account as locked */
+        public boolean locked;
     }
 
     public static class Token {

@@ -70,8 +70,18 @@ public class AccountJobsTest {
         waitToast("用户名或密码错误");
         assertNull(shadowOf(login).peekNextStartedActivity());
 
+        // a locked account (what 88): the server's message, no main screen
         login.cbRemember.setChecked(true);
         type(login, R.id.et_password, "pw123456");
+        synchronized (store) {
+            u.locked = true;
+        }
+        click(login, R.id.btn_login);
+        waitToast("账号已被锁定");
+        assertNull(shadowOf(login).peekNextStartedActivity());
+        synchronized (store) {
+            u.locked = false;
+        }
         click(login, R.id.btn_login);
         MainActivity next = waitNext(login, MainActivity.class);
         assertEquals(u.id, app.userEntity.userID);
@@ -285,10 +295,15 @@ public class AccountJobsTest {
         waitFor(() -> "step1234".equals(u.password));
     }
 
-    /** Job 10: my info shows the account; change password (wrong old one), bind mail and mobile. */
+    /** Job 10: my info shows the account; change password (wrong old one), change mail (taken one) and bind mobile. */
     @Test
     public void myInfoChangePasswordMailAndMobile() throws Exception {
         Store.User u = user("mine1234");
+        Store.User other = user("othr1234");
+        synchronized (store) {
+            u.email = null;
+            u.groupID = 3;
+        }
         LoginActivity login = loginScreen();
         type(login, R.id.et_account, u.userName);
         type(login, R.id.et_password, "mine1234");
@@ -297,9 +312,19 @@ public class AccountJobsTest {
         MyInfoActivity info = new MyInfoOpener().info(home);
         assertEquals(u.userName, info.tvUserName.getText().toString());
         assertEquals(store.groups.get(u.groupID), info.tvGroupName.getText().toString());
-        assertEquals(u.email, info.tvMail.getText().toString());
+        assertEquals(app.getString(R.string.hint_no_bind), info.tvMail.getText().toString());
         assertEquals(app.getString(R.string.hint_no_bind), info.tvMobile.getText().toString());
         assertTrue(((TextView) info.findViewById(R.id.tv_version)).getText().toString().startsWith("v"));
+
+        // VIP without mail or mobile: the bind prompt opens change mail; a taken mail is refused
+        clickDialog(R.id.btn_ok);
+        Activity taken = TestHost.next(info);
+        type(taken, R.id.et_mail, other.email);
+        type(taken, R.id.et_password, "mine1234");
+        click(taken, R.id.btn_confirm);
+        waitToast("该邮箱已被使用");
+        assertFalse(taken.isFinishing());
+        assertNull(u.email);
 
         Activity change = TestHost.next(click(info, R.id.layout_change_password));
         type(change, R.id.et_old_password, "nope1234");
@@ -319,6 +344,41 @@ public class AccountJobsTest {
         type(mobile, R.id.et_code, outbox(phone));
         click(mobile, R.id.btn_confirm);
         waitFor(() -> phone.equals(u.mobile));
+
+        // the mail row while no mail is bound
+        Activity change2 = TestHost.next(click(info, R.id.layout_mail));
+        String mail = "c" + System.nanoTime() + "@example.com";
+        type(change2, R.id.et_mail, mail);
+        click(change2, R.id.btn_confirm);
+        waitFor(change2::isFinishing);
+        assertEquals(mail, u.email);
+        assertEquals(mail, app.userEntity.email);
+    }
+
+    /** Job 10: bind a mail from the account center (share benefits, no mail yet): taken mail, wrong code. */
+    @Test
+    public void bindMailFromCenter() throws Exception {
+        Store.User u = store.byDevice(app.deviceID);
+        Store.User other = user("oth12345");
+        Activity benefits = drawer(R.id.tv_menu_share_benefits);
+        click(benefits, R.id.promote_item1_button);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Activity bind = TestHost.next(click(TestHost.next(benefits), R.id.tv_center_mail));
+        type(bind, R.id.et_mail, other.email);
+        click(bind, R.id.btn_get_code);
+        waitToast("该邮箱已被使用");
+        String mail = "m" + System.nanoTime() + "@example.com";
+        type(bind, R.id.et_mail, mail);
+        click(bind, R.id.btn_get_code);
+        String code = outbox(mail);
+        type(bind, R.id.et_code, wrong(code));
+        click(bind, R.id.btn_confirm);
+        waitToast("验证码错误或已过期");
+        assertNull(u.email);
+        type(bind, R.id.et_code, code);
+        click(bind, R.id.btn_confirm);
+        waitFor(bind::isFinishing);
+        assertEquals(mail, u.email);
     }
 
     /** Job 11: invitation reward: empty code, own code refused, an inviter's code rewarded. */
