@@ -29,14 +29,12 @@ public class ApiServer {
 
     /** One request: query parameters, form fields (or the raw body), the caller's user if any. */
     public static class Request {
-        public final HttpExchange exchange;
         public final Map<String, String> query;
         public final Map<String, String> form;
         public final String body;
         public Store.User user;
 
-        Request(HttpExchange exchange, Map<String, String> query, String body) {
-            this.exchange = exchange;
+        Request(Map<String, String> query, String body) {
             this.query = query;
             this.body = body;
             this.form = parse(body);
@@ -127,7 +125,7 @@ public class ApiServer {
     private void dispatch(HttpExchange ex) throws IOException {
         Object reply;
         try {
-            Request r = new Request(ex, parse(ex.getRequestURI().getRawQuery()), read(ex.getRequestBody()));
+            Request r = new Request(parse(ex.getRequestURI().getRawQuery()), read(ex.getRequestBody()));
             String t = r.query.getOrDefault("t", "");
             Action a = open.get(t);
             if (a == null && actions.containsKey(t)) {

@@ -59,7 +59,7 @@ final class ServiceActions {
                 o.userId = r.user.id;
                 o.lineId = l.id;
                 o.nodetype = toInt(r.get("nodetype"));
-                o.startAt = o.lastSeen = System.currentTimeMillis();
+                o.lastSeen = System.currentTimeMillis();
                 s.onlines.put(o.id, o);
                 r.user.connectCount++;
                 return ok("连接成功", o.id);

@@ -69,7 +69,7 @@ public class Store {
     public static class Online {
         /** nodetype: what the app sent with ss_fastok (1 private line, 0 public) */
         public int id, userId, lineId, nodetype;
-        public long startAt, lastSeen;
+        public long lastSeen;
         public boolean closed;
     }
 
@@ -80,7 +80,7 @@ public class Store {
 
     /** A sent verification code: the app echoes authcode, the user types code. */
     public static class Verify {
-        public String address, code, authcode, purpose;
+        public String code, authcode;
         public long sentAt;
     }
 
@@ -294,8 +294,6 @@ public class Store {
     /** a random 6-digit code written to the outbox; returns the verify record */
     public synchronized Verify sendCode(String address, String purpose) {
         Verify v = new Verify();
-        v.address = address;
-        v.purpose = purpose;
         v.code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
         v.authcode = randomText(16);
         v.sentAt = System.currentTimeMillis();

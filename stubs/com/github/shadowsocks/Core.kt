@@ -15,14 +15,10 @@ object Core {
     @JvmStatic
     var callback: Callback? = null
 
-    @JvmStatic
-    var state = BaseService.State.Idle
-
     private val handler by lazy { Handler(Looper.getMainLooper()) }
 
     private fun post(state: BaseService.State) {
         handler.post {
-            Core.state = state
             callback?.stateChanged(state)
             if (state == BaseService.State.Connected) LocalVpnService.notifyStatus("shadowsocks", true)
             if (state == BaseService.State.Stopped) LocalVpnService.notifyStatus("shadowsocks", false)

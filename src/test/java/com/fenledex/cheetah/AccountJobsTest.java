@@ -24,6 +24,7 @@ import com.fenledex.cheetah.ui.RegisterBindActivity;
 import com.justsoso.faster.R;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,11 @@ import apistub.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
+    @After
+    public void drain() throws Exception {
+        TestHost.drain();
+    }
+
 
     private ApiServer server;
     private Store store;
@@ -188,13 +194,7 @@ public class AccountJobsTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(reg).getNextStartedActivity().getAction());
 
         Activity mob = TestHost.next(click(reg, R.id.tv_switch));
-        String phone = phone();
-        type(mob, R.id.et_mobile, phone);
-        click(mob, R.id.btn_get_code);
-        type(mob, R.id.et_code, outbox(phone));
-        type(mob, R.id.et_password, "mob12345");
-        type(mob, R.id.et_password_confirm, "mob12345");
-        click(mob, R.id.btn_confirm);
+        String phone = submitMobile(mob, "mob12345");
         waitFor(() -> store.byLogin(phone) != null);
         assertEquals(phone, store.byLogin(phone).mobile);
     }
@@ -226,13 +226,7 @@ public class AccountJobsTest {
         click(home, R.id.tv_menu_bind);
         clickDialog(R.id.btn_ok);
         Activity mob = TestHost.next(click(TestHost.next(home), R.id.tv_switch));
-        String phone = phone();
-        type(mob, R.id.et_mobile, phone);
-        click(mob, R.id.btn_get_code);
-        type(mob, R.id.et_code, outbox(phone));
-        type(mob, R.id.et_password, "bind5678");
-        type(mob, R.id.et_password_confirm, "bind5678");
-        click(mob, R.id.btn_confirm);
+        String phone = submitMobile(mob, "bind5678");
         confirmWarning();
         waitFor(() -> phone.equals(u.mobile));
     }
@@ -439,6 +433,18 @@ public class AccountJobsTest {
 
     private static String phone() {
         return "13" + String.valueOf(System.nanoTime() % 1_000_000_000L + 1_000_000_000L).substring(1);
+    }
+
+    /** Fills a mobile form (a new number, the code sent to it, the password twice) and submits it. */
+    private String submitMobile(Activity mob, String password) throws InterruptedException {
+        String phone = phone();
+        type(mob, R.id.et_mobile, phone);
+        click(mob, R.id.btn_get_code);
+        type(mob, R.id.et_code, outbox(phone));
+        type(mob, R.id.et_password, password);
+        type(mob, R.id.et_password_confirm, password);
+        click(mob, R.id.btn_confirm);
+        return phone;
     }
 
     private static String wrong(String code) {

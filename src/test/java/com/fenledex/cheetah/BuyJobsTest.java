@@ -22,6 +22,7 @@ import com.fenledex.cheetah.ui.MyOrderActivity;
 import com.fenledex.cheetah.ui.OrderListFragment;
 import com.justsoso.faster.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,11 @@ import apistub.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyJobsTest {
+    @After
+    public void drain() throws Exception {
+        TestHost.drain();
+    }
+
 
     private static MainApplication app() {
         return (MainApplication) RuntimeEnvironment.getApplication();

@@ -39,6 +39,7 @@ import com.fenledex.cheetah.ui.TaskCenterActivity;
 import com.github.shadowsocks.bg.BaseService;
 import com.justsoso.faster.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,6 +59,11 @@ import apistub.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LineJobsTest {
+    @After
+    public void drain() throws Exception {
+        TestHost.drain();
+    }
+
 
     private static final String START = "com.flybird.alcedo.action.send.ss.connect.start";
     private static final String LOOP = "com.flybird.alcedo.action.send.ss.connect.loop";
@@ -188,8 +194,7 @@ public class LineJobsTest {
         Notification connected = shadowOf(nm).getNotification(1);
         assertEquals(app.getString(R.string.status_connected), shadowOf(connected).getContentText().toString());
         main.onNewIntent(shadowOf(connected.actions[0].actionIntent).getSavedIntent());
-        TestHost.waitFor(() -> app.state == BaseService.State.Stopped && online.closed);
-        assertEquals(0, app.currentSSOnlineID);
+        TestHost.waitFor(() -> app.state == BaseService.State.Stopped && online.closed && app.currentSSOnlineID == 0);
 
         Notification stopped = shadowOf(nm).getNotification(1);
         assertEquals(app.getString(R.string.status_disconnected), shadowOf(stopped).getContentText().toString());

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.fenledex.cheetah.databinding.ActivityCheckInBindingImpl;
 import com.fenledex.cheetah.databinding.ActivityGuideBindingImpl;
@@ -39,6 +38,7 @@ import com.justsoso.faster.R;
 import net.xfkefu.sdk.XfKefu;
 import net.xfkefu.sdk.ui.KefuActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,6 +61,11 @@ import apistub.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherJobsTest {
+    @After
+    public void drain() throws Exception {
+        TestHost.drain();
+    }
+
 
     /** Job 27: drawer -> message list, pull to refresh, a row opens its detail. */
     @Test
@@ -75,10 +79,7 @@ public class OtherJobsTest {
         TestHost.waitFor(() -> list.messageListAdapter.getItemCount() == 1 && !list.swipeRefreshLayout.isRefreshing());
 
         Store.Message notice = server.store.addMessage(user.id, "维护通知", "<p>今晚<b>维护</b>一小时</p>");
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        list.swipeRefreshLayout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.swipeRefreshLayout)).onRefresh();
+        TestHost.pull(list.swipeRefreshLayout);
         TestHost.waitFor(() -> list.messageListAdapter.getItemCount() == 2 && !list.swipeRefreshLayout.isRefreshing());
 
         RecyclerView.ViewHolder row = list.messageListAdapter.createViewHolder(list.recyclerView, 0);
@@ -151,7 +152,7 @@ public class OtherJobsTest {
         return info;
     }
 
-    /** Job 29: the PC client page links the configured client URL; the data-binding layouts the mapper names. */
+    /** Job 29: the PC client page links the configured client URL, else keeps its laid-out text; the data-binding layouts the mapper names. */
     @Test
     public void computerPageOpensClientUrl() throws Exception {
         ApiServer server = TestHost.server();
@@ -172,19 +173,15 @@ public class OtherJobsTest {
         LayoutInflater inflater = LayoutInflater.from(pc);
         assertTrue(DataBindingUtil.inflate(inflater, R.layout.activity_guide, null, false) instanceof ActivityGuideBindingImpl);
         assertTrue(DataBindingUtil.inflate(inflater, R.layout.activity_check_in, null, false) instanceof ActivityCheckInBindingImpl);
-    }
 
-    /** Rule of job 29: with no client URL (empty, as the default config has it, or no config) the text stays as laid out. */
-    @Test
-    public void missingClientUrlLeavesLaidOutText() throws Exception {
-        MainActivity main = TestHost.startApp();
+        // with no client URL (empty, as the default config has it, or no config) the text stays as laid out
         String laidOut = main.getString(R.string.lbl_no_site_url);
 
         main.application.configEntity.clientUrl = "";
         main.binding.tvMenuComputer.performClick();
-        ComputerActivity pc = TestHost.next(main);
-        assertEquals(laidOut, pc.binding.tvSiteUrl.getText().toString());
-        assertFalse(pc.binding.tvSiteUrl.getText() instanceof Spanned);
+        ComputerActivity empty = TestHost.next(main);
+        assertEquals(laidOut, empty.binding.tvSiteUrl.getText().toString());
+        assertFalse(empty.binding.tvSiteUrl.getText() instanceof Spanned);
 
         main.application.configEntity = null;
         main.binding.tvMenuComputer.performClick();

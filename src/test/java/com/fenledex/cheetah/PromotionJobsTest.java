@@ -14,8 +14,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.TextView;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import com.fenledex.cheetah.ui.CenterActivity;
 import com.fenledex.cheetah.ui.PerfectInfoActivity;
 import com.fenledex.cheetah.ui.RegisterBindActivity;
@@ -35,6 +33,7 @@ import com.fenledex.cheetah.ui.ShareListActivity;
 import com.fenledex.cheetah.ui.TaskCenterActivity;
 import com.justsoso.faster.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,7 +43,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -57,6 +55,11 @@ import apistub.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionJobsTest {
+    @After
+    public void drain() throws Exception {
+        TestHost.drain();
+    }
+
 
     private MainApplication app() {
         return (MainApplication) RuntimeEnvironment.getApplication();
@@ -101,16 +104,16 @@ public class PromotionJobsTest {
         return cm.getPrimaryClip().getItemAt(0).coerceToText(RuntimeEnvironment.getApplication()).toString();
     }
 
-    private static Intent nextIntent(Activity from) {
-        return shadowOf(from).getNextStartedActivity();
+    /** Drawer -> share benefits -> "more": the earnings screen. */
+    private static Share2Activity share2(MainActivity main) throws Exception {
+        main.binding.tvMenuShareBenefits.performClick();
+        ShareBenefitsActivity benefits = TestHost.next(main);
+        benefits.binding.btnMore.performClick();
+        return TestHost.next(benefits);
     }
 
-    /** A user's pull on the list: runs the layout's own refresh listener. */
-    private static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+    private static Intent nextIntent(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
     }
 
     private static String today() {
@@ -213,10 +216,7 @@ public class PromotionJobsTest {
         share4.binding.btnCopyIos.performClick();
         assertEquals(app().userEntity.tgddz + "ios/" + me().invitationCode, clip());
 
-        main.binding.tvMenuShareBenefits.performClick();
-        ShareBenefitsActivity benefits = TestHost.next(main);
-        benefits.binding.btnMore.performClick();
-        Share2Activity share2 = TestHost.next(benefits);
+        Share2Activity share2 = share2(main);
         share2.findViewById(R.id.tv_share_qrcode).performClick();
         ShareActivity share = TestHost.next(share2);
         assertNotNull(share.qrCode);
@@ -243,19 +243,16 @@ public class PromotionJobsTest {
         TestHost.waitFor(() -> "2".equals(list3.tvCount.getText().toString()) && !list3.swipeRefreshLayout.isRefreshing());
         assertEquals(2, list3.recyclerView.getAdapter().getItemCount());
         invite(1, null);
-        pull(list3.swipeRefreshLayout);
+        TestHost.pull(list3.swipeRefreshLayout);
         TestHost.waitFor(() -> "3".equals(list3.tvCount.getText().toString()) && !list3.swipeRefreshLayout.isRefreshing());
         assertEquals(3, list3.recyclerView.getAdapter().getItemCount());
 
-        main.binding.tvMenuShareBenefits.performClick();
-        ShareBenefitsActivity benefits = TestHost.next(main);
-        benefits.binding.btnMore.performClick();
-        Share2Activity share2 = TestHost.next(benefits);
+        Share2Activity share2 = share2(main);
         share2.findViewById(R.id.tv_share_invited).performClick();
         ShareListActivity list = TestHost.next(share2);
         TestHost.waitFor(() -> "3".equals(list.tvCount.getText().toString()) && !list.swipeRefreshLayout.isRefreshing());
         invite(1, null);
-        pull(list.swipeRefreshLayout);
+        TestHost.pull(list.swipeRefreshLayout);
         TestHost.waitFor(() -> "4".equals(list.tvCount.getText().toString()) && !list.swipeRefreshLayout.isRefreshing());
         assertEquals(4, list.recyclerView.getAdapter().getItemCount());
 
@@ -270,10 +267,7 @@ public class PromotionJobsTest {
     public void earningsShowBalanceRegisteredAndIncome() throws Exception {
         MainActivity main = TestHost.startApp();
         invite(2, "50.00");
-        main.binding.tvMenuShareBenefits.performClick();
-        ShareBenefitsActivity benefits = TestHost.next(main);
-        benefits.binding.btnMore.performClick();
-        Share2Activity share2 = TestHost.next(benefits);
+        Share2Activity share2 = share2(main);
         TestHost.waitFor(() -> "￥20".equals(share2.binding.tvShareBalance.getText().toString()));
 
         share2.binding.tvShareRegistered.performClick();
@@ -285,7 +279,7 @@ public class PromotionJobsTest {
         TestHost.waitFor(() -> income.incomeList != null && income.incomeList.size() == 1);
         assertEquals("20.00", income.incomeList.get(0).income);
         invite(1, "100.00");
-        pull(income.swipeRefreshLayout);
+        TestHost.pull(income.swipeRefreshLayout);
         TestHost.waitFor(() -> "40.00".equals(income.incomeList.get(0).income) && !income.swipeRefreshLayout.isRefreshing());
 
         share2.binding.btnShare4.performClick();
@@ -297,10 +291,7 @@ public class PromotionJobsTest {
     public void withdrawNeedsAccountAndBalance() throws Exception {
         MainActivity main = TestHost.startApp();
         invite(1, "50.00");
-        main.binding.tvMenuShareBenefits.performClick();
-        ShareBenefitsActivity benefits = TestHost.next(main);
-        benefits.binding.btnMore.performClick();
-        Share2Activity share2 = TestHost.next(benefits);
+        Share2Activity share2 = share2(main);
         TestHost.waitFor(() -> "￥10".equals(share2.binding.tvShareBalance.getText().toString()));
 
         share2.binding.btnWithdraw.performClick();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,11 @@ import apistub.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @After
+    public void drain() throws Exception {
+        TestHost.drain();
+    }
+
 
     @Test
     public void launcherRegistersDeviceAndOpensMainScreen() throws Exception {

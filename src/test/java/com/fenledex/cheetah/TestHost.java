@@ -8,6 +8,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.fenledex.cheetah.sdk.strongswan.logic.VpnStateService;
 import com.fenledex.cheetah.service.AlcedoService;
 import com.fenledex.cheetah.ui.LoginActivity;
@@ -16,6 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Timer;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
@@ -77,6 +83,31 @@ public final class TestHost {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /**
+     * After a test: stops the screens' code countdown timers, lets the app's background tasks
+     * finish and runs what they posted, so nothing of this test reaches the main looper of the next.
+     */
+    public static void drain() throws Exception {
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        for (Activity activity : new ArrayList<>(app.activityList)) {
+            try {
+                Object timer = activity.getClass().getField("checkTimer").get(activity);
+                if (timer != null) {
+                    ((Timer) timer).cancel();
+                }
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        Thread.sleep(50);
+        if (app.alcedoService != null) {
+            app.alcedoService.getExecutorService().shutdown();
+            app.alcedoService.getExecutorService().awaitTermination(15, TimeUnit.SECONDS);
+        }
+        app.executorService.shutdown();
+        app.executorService.awaitTermination(15, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds (background threads post to it). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
@@ -90,5 +121,13 @@ public final class TestHost {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** A user's pull on the list: runs the layout's own refresh listener. */
+    public static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
     }
 }

@@ -23,7 +23,7 @@ import okhttp3.Response;
 public class HttpHelper {
 
     private static final MediaType FORM = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
-    private final OkHttpClient client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).build();
+    private static final OkHttpClient client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).build();
 
     /**
      * 向 domain + path 发送 postData（附加当前用户的 accessToken），返回回复的 JSON；HTTP 状态不是 200 时返回 null。

@@ -97,6 +97,7 @@ public class LineActivity extends BaseActivity {
     public final void initTabs() {
         fragmentList.clear();
         layoutTabs.removeAllViews();
+        int padding = getResources().getDimensionPixelSize(R.dimen.screens_padding);
         for (TagEntity tagEntity : application.getTagEntityList()) {
             LineListFragment fragment = new LineListFragment();
             Bundle bundle = new Bundle();
@@ -109,7 +110,6 @@ public class LineActivity extends BaseActivity {
             TextView tab = new TextView(activity);
             tab.setText(tagEntity.getName());
             tab.setGravity(Gravity.CENTER);
-            int padding = getResources().getDimensionPixelSize(R.dimen.screens_padding);
             tab.setPadding(padding, padding, padding, padding);
             tab.setOnClickListener(v -> viewPager.setCurrentItem(index));
             layoutTabs.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1));

@@ -2,6 +2,8 @@ package com.fenledex.cheetah.ui;
 
 import android.text.TextUtils;
 
+import com.fenledex.cheetah.utils.StringUtils;
+
 /**
  * 输入校验工具（绑定邮箱、绑定手机界面使用）。
  */
@@ -12,10 +14,10 @@ public class Utils {
     }
 
     /**
-     * 11 位、以 1 开头的手机号。
+     * 11 位、以 1 开头的手机号（同 StringUtils.isMobile）。
      */
     public static boolean isMobile(String mobile) {
-        return !TextUtils.isEmpty(mobile) && mobile.matches("1\\d{10}");
+        return StringUtils.isMobile(mobile);
     }
 
     public static boolean isNumeric(String text) {

@@ -22,6 +22,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     public CommonNavigator(Context context) {
         super(context);
+        addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> placeIndicator());
     }
 
     public void setAdjustMode(boolean adjustMode) {
@@ -34,10 +35,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             adapter.setObserver(this::notifyDataSetChanged);
         }
         notifyDataSetChanged();
-    }
-
-    public CommonNavigatorAdapter getAdapter() {
-        return mAdapter;
     }
 
     @Override
@@ -70,7 +67,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         int lineHeight = (int) (3 * context.getResources().getDisplayMetrics().density);
         root.addView(mIndicatorContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, lineHeight));
         addView(root, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> placeIndicator());
         onPageSelected(Math.min(mSelected, Math.max(count - 1, 0)));
     }
 
