@@ -26,7 +26,7 @@ public final class ReqApi {
         api.openAction("user_bd_email_bind", r -> bind(api, r, json(r, "mail"), true));
         api.openAction("user_bd_mobile_bind", r -> bind(api, r, json(r, "mobile"), false));
 
-        // 订单明细、完善资料（回复 ret / msg / data）
+        // 订单明细（回复 ret / msg / data）
         api.openAction("order_detail_list", r -> {
             synchronized (s) {
                 Store.User u = retUser(api, r);
@@ -37,19 +37,6 @@ public final class ReqApi {
                     if (o.userId == u.id && o.status == status)
                         list.add(map("orderID", o.orderID, "title", o.title, "money", o.money, "status", o.status, "addtime", o.addtime));
                 return map("ret", 200, "msg", "", "data", list);
-            }
-        });
-        api.openAction("user_perfect_info", r -> {
-            synchronized (s) {
-                Store.User u = retUser(api, r);
-                if (u == null) return map("ret", 401, "msg", "请先登录");
-                String mail = r.get("email");
-                String error = mail.isEmpty() ? null : addressError(s, mail, true, u);
-                if (error == null && r.get("password").length() < 6) error = "密码至少6位";
-                if (error != null) return map("ret", 5000, "msg", error);
-                if (!mail.isEmpty()) u.email = mail;
-                u.password = r.get("password");
-                return map("ret", 200, "msg", "设置成功");
             }
         });
 

@@ -84,7 +84,7 @@ final class ServiceActions {
             }
         });
 
-        // 购买：订单始终未支付，只有测试代码能调用 Store.markPaid
+        // Buying: the stand-in takes no payment, so every order stays unpaid.
         api.openAction("buy_paytypes", r -> {
             synchronized (s) {
                 List<Object> list = new ArrayList<>();

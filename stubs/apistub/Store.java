@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * All state of the stand-in server. Every method is synchronized on the store; handlers of other
  * files may use the public fields inside {@code synchronized (store) {...}}.
- * Test hooks: {@link #outbox}, {@link #crashes}, {@link #markPaid}, {@link #addPaidTime},
+ * Test hooks: {@link #outbox}, {@link #crashes}, {@link #addPaidTime},
  * {@link #expireTokens}, {@link #revokeTokens}.
  */
 public class Store {
@@ -265,30 +265,6 @@ public class Store {
         o.addtime = System.currentTimeMillis() / 1000;
         orders.put(o.orderID, o);
         return o;
-    }
-
-    /** test hook: marks an order paid and gives what it bought; orders are unpaid otherwise */
-    public synchronized boolean markPaid(String orderId) {
-        Order o = orders.get(orderId);
-        User u = o == null ? null : users.get(o.userId);
-        if (u == null || o.status == 1) return false;
-        o.status = 1;
-        if ("alone".equals(o.kind)) {
-            for (Line l : lines)
-                if (o.lineIds.contains(l.id) && l.ownerId == u.id) l.endtime = Math.max(l.endtime, System.currentTimeMillis() / 1000) + o.seconds;
-            for (int i = 0; o.lineIds.isEmpty() && i < o.num; i++) {
-                Line l = addLine(products.getOrDefault(o.proid, "专线"), "", 1);
-                l.proid = o.proid;
-                l.ownerId = u.id;
-                l.endtime = System.currentTimeMillis() / 1000 + o.seconds;
-            }
-        } else {
-            addPaidTime(u, o.seconds);
-            u.groupID = Math.max(u.groupID, 2);
-        }
-        User inviter = users.get(u.inviterId);
-        if (inviter != null) inviter.balance += (int) (Double.parseDouble(o.money) * 0.2);
-        return true;
     }
 
     /** a random 6-digit code written to the outbox; returns the verify record */

@@ -22,8 +22,8 @@ class ConnectClickListener internal constructor(private val activity: MainActivi
             return
         }
 
-        // Treats endtime as milliseconds, compared with the current time.
-        if (activity.application.currentLineEntity!!.endtime <= System.currentTimeMillis()) {
+        // endtime is in seconds, so it is compared with the current time in seconds.
+        if (activity.application.currentLineEntity!!.endtime <= System.currentTimeMillis() / 1000) {
             if (activity.showOverTime())
                 return
         }

@@ -246,8 +246,13 @@ public class AccountJobsTest {
         assertEquals(app.getString(R.string.warm_password_different), ShadowToast.getTextOfLatestToast());
         type(perfect, R.id.et_password_confirm, "perf1234");
         click(perfect, R.id.btn_perfect_info);
-        waitFor(() -> mail.equals(u.email));
+        waitFor(perfect::isFinishing);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(mail, u.email);
         assertEquals("perf1234", u.password);
+        // the session has the mail: sign-in no longer asks to perfect the account
+        main.binding.btnSignIn.performClick();
+        waitFor(() -> app.isSigned);
     }
 
     /** Job 9: find a password by e-mail, by mobile and in two steps. */
@@ -275,6 +280,8 @@ public class AccountJobsTest {
         click(mob, R.id.btn_get_code);
         type(mob, R.id.et_code, outbox(u.mobile));
         type(mob, R.id.et_password, "mob12345");
+        click(mob, R.id.btn_confirm);
+        assertEquals(app.getString(R.string.password_confirm_is_empty), ShadowToast.getTextOfLatestToast());
         type(mob, R.id.et_password_confirm, "mob12345");
         click(mob, R.id.btn_confirm);
         waitFor(() -> "mob12345".equals(u.password));
@@ -336,8 +343,13 @@ public class AccountJobsTest {
         type(mobile, R.id.et_mobile, phone);
         click(mobile, R.id.btn_get_code);
         type(mobile, R.id.et_code, outbox(phone));
+        waitFor(() -> !mobile.findViewById(R.id.btn_get_code).isClickable());
         click(mobile, R.id.btn_confirm);
-        waitFor(() -> phone.equals(u.mobile));
+        waitFor(mobile::isFinishing);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(phone, u.mobile);
+        info.onResume();
+        assertEquals(phone, info.tvMobile.getText().toString());
 
         // the mail row while no mail is bound
         Activity change2 = TestHost.next(click(info, R.id.layout_mail));
@@ -365,6 +377,8 @@ public class AccountJobsTest {
         type(bind, R.id.et_mail, mail);
         click(bind, R.id.btn_get_code);
         String code = outbox(mail);
+        // no second code during the countdown
+        waitFor(() -> !bind.findViewById(R.id.btn_get_code).isClickable());
         type(bind, R.id.et_code, wrong(code));
         click(bind, R.id.btn_confirm);
         waitToast("验证码错误或已过期");
@@ -372,7 +386,9 @@ public class AccountJobsTest {
         type(bind, R.id.et_code, code);
         click(bind, R.id.btn_confirm);
         waitFor(bind::isFinishing);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals(mail, u.email);
+        assertEquals(mail, app.userEntity.email);
     }
 
     /** Job 11: invitation reward: empty code, own code refused, an inviter's code rewarded. */

@@ -98,7 +98,7 @@ public class BuyJobsTest {
         assertEquals(0, order.status);
         assertFalse(pay.isFinishing());
 
-        server.store.markPaid(orderId);
+        TestHost.markPaid(server.store, orderId);
         pay.findViewById(R.id.btn_pay_query).performClick();
         TestHost.waitFor(pay::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
@@ -142,7 +142,7 @@ public class BuyJobsTest {
         Store.User user = server.store.users.get(app().userEntity.userID);
         String unpaid = server.store.newOrder(user, "vip", "购买月卡", "15.00", 30 * 86400L).orderID;
         String paid = server.store.newOrder(user, "vip", "购买年卡", "138.00", 365 * 86400L).orderID;
-        server.store.markPaid(paid);
+        TestHost.markPaid(server.store, paid);
 
         main.binding.tvMenuOrder.performClick();
         MyOrderActivity orders = TestHost.next(main);
@@ -161,5 +161,11 @@ public class BuyJobsTest {
         assertEquals(List.of(paid), texts(finishedPage.recyclerView, R.id.tv_order_id));
         assertEquals(List.of("已完成"), texts(finishedPage.recyclerView, R.id.tv_order_status));
         assertFalse(finishedPage.swipeRefreshLayout.isRefreshing());
+
+        // a server error reply: its code and message are shown
+        ApiServer refusing = TestHost.refusing("order_detail_list", ApiServer.map("ret", 5000, "msg", "订单服务维护中"));
+        TestHost.pull(finishedPage.swipeRefreshLayout);
+        TestHost.waitFor(() -> (orders.getString(R.string.error_http_code) + "5000\n订单服务维护中").equals(ShadowToast.getTextOfLatestToast()));
+        refusing.stop();
     }
 }

@@ -42,6 +42,7 @@ import com.justsoso.faster.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -129,7 +130,7 @@ public class LineJobsTest {
         return sb.toString();
     }
 
-    /** Job 12 with the tag filter, a tag's tip and the load update: pick a line, it shows on the main screen. */
+    /** Job 12 with the tag filter, a tag's tip, the load update and its refusal: pick a line, it shows on the main screen. */
     @Test
     public void chooseLineByTagWithLoadUpdate() throws Exception {
         start();
@@ -172,6 +173,12 @@ public class LineJobsTest {
         assertEquals(japan.id, app.currentLineEntity.id);
         shadowOf(main).receiveResult(new Intent(main, LineActivity.class), shadowOf(lines).getResultCode(), null);
         assertEquals("日本 01", main.binding.tvLineName.getText().toString());
+
+        // a refused load request shows the server's message
+        ApiServer refusing = TestHost.refusing("node_fuzai", ApiServer.fail(0, "负载查询失败"));
+        new LineListRefreshListener(recommended).onRefresh();
+        TestHost.waitFor(() -> "负载查询失败".equals(ShadowToast.getTextOfLatestToast()));
+        refusing.stop();
     }
 
     /**
@@ -276,7 +283,11 @@ public class LineJobsTest {
         assertTrue(main.binding.tvOverTime.getText().toString().startsWith("剩余 30天"));
     }
 
-    /** Job 15: switch to global mode while connected; it is saved, read back, and the VPN restarts. */
+    /**
+     * Job 15: switch to global mode while connected; it is saved, read back, and the VPN restarts
+     * even when the engine has stopped before the main screen gets the result. A refused consent
+     * closes the switching dialog and goes back as a refusal.
+     */
     @Test
     public void proxyModeRestartsWhileConnected() throws Exception {
         start();
@@ -286,7 +297,12 @@ public class LineJobsTest {
         assertEquals(View.VISIBLE, proxy.binding.layoutI.getVisibility());
         proxy.binding.layoutGlobal.performClick();
         assertTrue(ProxyConfig.Instance.globalMode);
-        assertEquals(LocalVpnService.class.getName(), startedService("stop_vpn_delay").getComponent().getClassName());
+        Intent stop = startedService("stop_vpn_delay");
+        assertEquals(LocalVpnService.class.getName(), stop.getComponent().getClassName());
+        // the service start is handled first, as on a device: the engine is stopped
+        Robolectric.setupService(LocalVpnService.class).onStartCommand(stop, 0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.isConnected);
         // the VPN consent screen (VpnService.prepare) is granted
         Intent consent = shadowOf(proxy).getNextStartedActivityForResult().intent;
         shadowOf(proxy).receiveResult(consent, Activity.RESULT_OK, null);
@@ -295,16 +311,25 @@ public class LineJobsTest {
         shadowOf(main).receiveResult(new Intent(main, ProxyModelActivity.class), shadowOf(proxy).getResultCode(), null);
         TestHost.waitFor(() -> first.closed && app.state == BaseService.State.Connected && app.currentSSOnlineID > first.id);
 
-        ProxyConfig.Instance.globalMode = false;
+        main.binding.tvMenuProxyModel.performClick();
+        ProxyModelActivity refused = TestHost.next(main);
+        refused.binding.layoutIntelligent.performClick();
+        assertTrue(refused.loadingDialog.isShowing());
+        shadowOf(refused).receiveResult(shadowOf(refused).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertFalse(refused.loadingDialog.isShowing());
+        assertTrue(refused.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(refused).getResultCode());
+
+        ProxyConfig.Instance.globalMode = true;
         main.binding.tvMenuProxyModel.performClick();
         ProxyModelActivity again = TestHost.next(main);
-        assertTrue(ProxyConfig.Instance.globalMode);
-        assertEquals(View.VISIBLE, again.binding.layoutG.getVisibility());
+        assertFalse(ProxyConfig.Instance.globalMode);
+        assertEquals(View.VISIBLE, again.binding.layoutI.getVisibility());
     }
 
     /**
      * Job 16: area, buy (order stays unpaid until the test pays it), list, renew the checked lines,
-     * use a private line (nodetype 1).
+     * use a private line (nodetype 1) while the account's own time is used up.
      */
     @Test
     public void privateLinesBuyRenewAndConnect() throws Exception {
@@ -326,7 +351,7 @@ public class LineJobsTest {
         Store.Order order = lastOrder();
         assertEquals(0, order.status);
         assertEquals(2, order.num);
-        assertTrue(server.store.markPaid(order.orderID));
+        assertTrue(TestHost.markPaid(server.store, order.orderID));
 
         LinePrivateFragment list = privateLines.linePrivateFragment;
         list.loadLines();
@@ -346,6 +371,8 @@ public class LineJobsTest {
         main.onPause();
         main.onResume();
         assertEquals(app.currentLineEntity.name, main.binding.tvLineName.getText().toString());
+        // the line's end time (seconds) is ahead: it connects though the account's own time is used up
+        app.userEntity.exptimes = 0;
         Store.Online online = connect();
         assertEquals(app.currentLineEntity.id, online.lineId);
         assertEquals(1, online.nodetype);
@@ -373,7 +400,7 @@ public class LineJobsTest {
         assertEquals(View.GONE, free.layoutInfo.getVisibility());
 
         Store.User u = user();
-        assertTrue(server.store.markPaid(server.store.newOrder(u, "vip", "月卡", "15.00", 30 * 86400L).orderID));
+        assertTrue(TestHost.markPaid(server.store, server.store.newOrder(u, "vip", "月卡", "15.00", 30 * 86400L).orderID));
         main.binding.tvMenuChangeGroup.performClick();
         ChangeGroupActivity paid = TestHost.next(main);
         TestHost.waitFor(() -> paid.layoutInfo.getVisibility() == View.VISIBLE);

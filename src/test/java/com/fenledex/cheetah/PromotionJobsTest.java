@@ -88,7 +88,7 @@ public class PromotionJobsTest {
         for (int i = 0; i < friends; i++) {
             Store.User f = s.newUser(null, null, me().id);
             if (money != null) {
-                s.markPaid(s.newOrder(f, "vip", "VIP", money, 86400).orderID);
+                TestHost.markPaid(s, s.newOrder(f, "vip", "VIP", money, 86400).orderID);
             }
         }
     }
@@ -177,9 +177,12 @@ public class PromotionJobsTest {
         Dialog rule = clickInLatestDialog(R.id.btn_rule_ok);
         assertTrue(!rule.isShowing());
 
-        // no mail: offered the account center
+        // no mail: "I know" closes the prompt; "perfect now" closes it and offers the account center
         benefits.binding.promoteItem1Button.performClick();
-        clickInLatestDialog(R.id.btn_ok);
+        assertTrue(!clickInLatestDialog(R.id.btn_cancel).isShowing());
+        assertNull(shadowOf(benefits).peekNextStartedActivity());
+        benefits.binding.promoteItem1Button.performClick();
+        assertTrue(!clickInLatestDialog(R.id.btn_ok).isShowing());
         CenterActivity center = TestHost.next(benefits);
         assertEquals(app().userEntity.userName, ((TextView) center.findViewById(R.id.tv_user_name)).getText().toString());
 
@@ -193,9 +196,16 @@ public class PromotionJobsTest {
         signed.binding.promoteItem1Button.performClick();
         TestHost.waitFor(() -> signed.getString(R.string.xvpn_promote_signed).equals(signed.binding.promoteItem1Button.getText().toString()));
         assertEquals(today(), me().signInDay);
+
+        // qdapk as an http(s) URL and no check-in browser: the install prompt's cancel closes it
+        app().configEntity.qdapk = "http://127.0.0.1/qd.apk";
+        shadowOf(app()).checkActivities(true);
+        signed.binding.promoteItem1Button.performClick();
+        shadowOf(app()).checkActivities(false);
+        assertTrue(!clickInLatestDialog(R.id.btn_cancel).isShowing());
     }
 
-    // job 22: Share3 (QR, copy, invited list), Share4 links, ShareActivity (QR saved, copy)
+    // job 22: Share3 (QR, copy, share, invited list), Share4 links, ShareActivity (QR saved, copy)
     @Test
     public void shareScreensMakeQrCodeCopyLinksAndSaveQrCode() throws Exception {
         MainActivity main = TestHost.startApp();
@@ -208,6 +218,12 @@ public class PromotionJobsTest {
         assertNotNull(share3.imgQRCode.getDrawable());
         share3.btnCopy.performClick();
         assertEquals(link, clip());
+        // the share button sends the same link
+        assertEquals(share3.getString(R.string.lbl_share), share3.btnSave.getText().toString());
+        share3.btnSave.performClick();
+        Intent send = nextIntent(share3);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(link, send.getStringExtra(Intent.EXTRA_TEXT));
 
         main.binding.tvMenuShare4.performClick();
         Share4Activity share4 = TestHost.next(main);

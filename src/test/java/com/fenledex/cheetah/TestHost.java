@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
+import apistub.Store;
 
 /**
  * The host's part for the tests and the start command: the API-server stand-in on 127.0.0.1,
@@ -42,6 +43,48 @@ public final class TestHost {
         }
         System.setProperty("mobilebao.discovery", server.baseUrl() + "discovery");
         return server;
+    }
+
+    /**
+     * The payment that the billing stand-in never makes: marks the order paid and gives what it
+     * bought (time and group, new or renewed private lines, the inviter's share). False for an
+     * unknown or already paid order.
+     */
+    public static boolean markPaid(Store store, String orderId) {
+        synchronized (store) {
+            Store.Order o = store.orders.get(orderId);
+            Store.User u = o == null ? null : store.users.get(o.userId);
+            if (u == null || o.status == 1) return false;
+            o.status = 1;
+            long now = System.currentTimeMillis() / 1000;
+            if ("alone".equals(o.kind)) {
+                for (Store.Line l : store.lines)
+                    if (o.lineIds.contains(l.id) && l.ownerId == u.id) l.endtime = Math.max(l.endtime, now) + o.seconds;
+                for (int i = 0; o.lineIds.isEmpty() && i < o.num; i++) {
+                    Store.Line l = store.addLine(store.products.getOrDefault(o.proid, "专线"), "", 1);
+                    l.proid = o.proid;
+                    l.ownerId = u.id;
+                    l.endtime = now + o.seconds;
+                }
+            } else {
+                store.addPaidTime(u, o.seconds);
+                u.groupID = Math.max(u.groupID, 2);
+            }
+            Store.User inviter = store.users.get(u.inviterId);
+            if (inviter != null) inviter.balance += (int) (Double.parseDouble(o.money) * 0.2);
+            return true;
+        }
+    }
+
+    /**
+     * A refusal that the stand-in itself never sends: a second server on the same store whose action
+     * t=name gives this reply, and the app pointed at it. The caller stops it.
+     */
+    public static ApiServer refusing(String name, Object reply) throws Exception {
+        ApiServer other = ApiServer.start(0, server().store);
+        other.openAction(name, r -> reply);
+        ((MainApplication) RuntimeEnvironment.getApplication()).setServerDomain(other.baseUrl() + "client.php");
+        return other;
     }
 
     /** Creates VpnStateService and AlcedoService and answers the app's bindService calls with them. */

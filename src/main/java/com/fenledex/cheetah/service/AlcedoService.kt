@@ -961,6 +961,9 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                     msg.data = b
                 } else {
                     msg.what = 61
+                    val b = Bundle()
+                    b.putString("msg", lineLoadResponseEntity.msg)
+                    msg.data = b
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()

@@ -114,7 +114,11 @@ public class BindMailActivity extends BaseActivity {
                         // counts as a successful bind (124).
                         if (result.has("status") && !result.isNull("status")) {
                             if (result.getInt("status") == 1) {
-                                handler.obtainMessage(124).sendToTarget();
+                                application.userEntity.email = mail;
+                                Message msg = handler.obtainMessage(124);
+                                Bundle data = msg.getData();
+                                data.putString("msg", result.getString("msg"));
+                                msg.sendToTarget();
                             } else {
                                 Message msg = handler.obtainMessage(125);
                                 Bundle data = msg.getData();
@@ -152,6 +156,7 @@ public class BindMailActivity extends BaseActivity {
                     break;
                 }
                 case 120: {
+                    btnGetCode.setClickable(false);
                     // The timer ticks every 1000 ms, starting at once. The label counts from 90
                     // down to 1. On the 91st tick, about 90 s in, the text resets and the timer
                     // cancels itself.

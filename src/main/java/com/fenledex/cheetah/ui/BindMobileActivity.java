@@ -114,7 +114,11 @@ public class BindMobileActivity extends BaseActivity {
                         // counts as a successful bind (132).
                         if (result.has("status") && !result.isNull("status")) {
                             if (result.getInt("status") == 1) {
-                                handler.obtainMessage(132).sendToTarget();
+                                application.userEntity.mobile = mobile;
+                                Message msg = handler.obtainMessage(132);
+                                Bundle data = msg.getData();
+                                data.putString("msg", result.getString("msg"));
+                                msg.sendToTarget();
                             } else {
                                 Message msg = handler.obtainMessage(133);
                                 Bundle data = msg.getData();
@@ -152,6 +156,7 @@ public class BindMobileActivity extends BaseActivity {
                     break;
                 }
                 case 128: {
+                    btnGetCode.setClickable(false);
                     // The timer ticks every 1000 ms, starting at once. The label counts from 90
                     // down to 1. On the 91st tick, about 90 s in, the text resets and the timer
                     // cancels itself.

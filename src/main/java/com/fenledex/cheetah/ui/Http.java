@@ -27,5 +27,4 @@ public class Http {
     public static String COOKIE = "";
 
     public static final String getOrderDetailList = "?p=apido&c=1&t=order_detail_list";
-    public static final String perfectInfo = "?p=apido&c=1&t=user_perfect_info";
 }

@@ -221,7 +221,7 @@ public class MobileFindPasswordActivity extends BaseActivity {
             }
 
             if (TextUtils.isEmpty(passwordConfirm)) {
-                Toast.makeText(activity, getString(R.string.password_is_empty), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, getString(R.string.password_confirm_is_empty), Toast.LENGTH_SHORT).show();
                 return;
             }
 

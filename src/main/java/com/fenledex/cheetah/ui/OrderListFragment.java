@@ -156,7 +156,7 @@ public class OrderListFragment extends BaseFragment {
 
     /**
      * Posts "type=<status>" to the first entry of Http.domainList, e.g. "type=1" for finished
-     * orders. Every outcome goes to the handler as a what code: 113 success, 20 for ret 401, 116
+     * orders. Every outcome goes to the handler as a what code: 113 success, 20 for ret 401, 114
      * for other non-200 codes, and 115 for a null response or any exception.
      */
     public final void GetOrderDetailTask() {
@@ -199,7 +199,7 @@ public class OrderListFragment extends BaseFragment {
                         }
 
                         msgString = getString(R.string.error_http_code) + ret + "\n" + msgString;
-                        Message message = handler.obtainMessage(116);
+                        Message message = handler.obtainMessage(114);
                         Bundle data = new Bundle();
                         data.putString("msg", msgString);
                         message.setData(data);

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -18,10 +17,8 @@ import androidx.transition.ViewGroupUtilsApi14;
 
 import com.justsoso.faster.R;
 
-import org.json.JSONObject;
-
 /**
- * Sets an email and password for the account by posting them to Http.perfectInfo.
+ * Sets an email and password for the account through PerfectInfoPasswordRunnable.
  */
 @Deprecated
 public class PerfectInfoActivity extends BaseActivity {
@@ -31,12 +28,10 @@ public class PerfectInfoActivity extends BaseActivity {
     public Button btnPerfectInfo;
 
     public String mail, password;
-    private static final String TAG = "PerfectInfoActivity";
-    private final HttpHelper httpHelper = new HttpHelper();
 
     /**
      * Bound to the main looper. 16 is success and also closes the screen, 17 carries the server
-     * message, 18 means a null response, and 19 means an exception.
+     * message, 18 means a malformed reply, and 19 means no reply.
      */
     @SuppressLint("HandlerLeak")
     public final Handler handler = new Handler(Looper.getMainLooper()) {
@@ -101,47 +96,11 @@ public class PerfectInfoActivity extends BaseActivity {
                 mail = etMail.getText().toString();
                 password = etPassword.getText().toString();
 
-                // The dialog stays up until the background task ends. Exceptions are caught before
-                // dismiss, so it is dismissed on every path.
+                // The dialog stays up until the background task ends; PerfectInfoPasswordRunnable
+                // dismisses it on every path.
                 Dialog dialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
                 dialog.show();
-                application.executorService.execute(() -> {
-                    try {
-                        StringBuilder postData = new StringBuilder();
-                        if (!TextUtils.isEmpty(mail)) {
-                            postData.append("email")
-                                    .append("=")
-                                    .append(mail);
-                        }
-
-                        postData.append("&password")
-                                .append("=")
-                                .append(password);
-
-                        JSONObject response = httpHelper.post(Http.domainList.get(0), Http.perfectInfo, postData.toString(), Http.COOKIE);
-                        if (response != null) {
-                            // getInt and getString throw when "ret" or "msg" is missing, so such
-                            // replies end as code 19, not 17.
-                            int ret = response.getInt("ret");
-                            if (ret == 200) {
-                                handler.sendEmptyMessage(16);
-                            } else {
-                                String msgString = response.getString("msg");
-                                Message message = handler.obtainMessage(17);
-                                Bundle data = new Bundle();
-                                data.putString("msg", msgString);
-                                message.setData(data);
-                                handler.sendMessage(message);
-                            }
-                        } else {
-                            handler.sendEmptyMessage(18);
-                        }
-                    }catch (Exception e) {
-                        LogUtils.e(TAG, "PerfectInfoTask() Exception:"+e);
-                        handler.sendEmptyMessage(19);
-                    }
-                    dialog.dismiss();
-                });
+                application.executorService.execute(new PerfectInfoPasswordRunnable(PerfectInfoActivity.this, dialog));
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.fenledex.cheetah.ui;
 
+import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.VpnService;
@@ -22,6 +23,7 @@ import com.justsoso.faster.R;
 public class ProxyModelActivity extends BaseActivity {
 
     public ActivityProxyModelBinding binding;
+    public Dialog loadingDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -52,7 +54,8 @@ public class ProxyModelActivity extends BaseActivity {
             ProxyConfig.Instance.saveToDefaultSharedPreferences(activity);
             if (application.getStartState() == 2) {
                 // VPN is running: show a hint and restart it with the new mode
-                application.showInfoDialog(ViewGroupUtilsApi14.getLoadingDialog(activity), false, getString(R.string.vpn_node_turn_exit), null, false);
+                loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
+                application.showInfoDialog(loadingDialog, false, getString(R.string.vpn_node_turn_exit), null, false);
 
                 // VpnConfig is updated before the stop request is sent, so both configs hold the
                 // same mode when the restart begins.
@@ -88,7 +91,8 @@ public class ProxyModelActivity extends BaseActivity {
             ProxyConfig.Instance.saveToDefaultSharedPreferences(activity);
             if (application.getStartState() == 2) {
                 // VPN is running: show a hint and restart it with the new mode
-                application.showInfoDialog(ViewGroupUtilsApi14.getLoadingDialog(activity), false, getString(R.string.vpn_node_turn_exit), null, false);
+                loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
+                application.showInfoDialog(loadingDialog, false, getString(R.string.vpn_node_turn_exit), null, false);
 
                 VpnConfig.Instance().globalMode = ProxyConfig.Instance.globalMode;
                 Intent intent = new Intent(activity, LocalVpnService.class);
@@ -133,6 +137,11 @@ public class ProxyModelActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (0 == requestCode && RESULT_OK == resultCode) {
             (ProxyConfig.Instance.globalMode ? new ProxyModeGlobalListener(this) : new ProxyModeDirectListener(this)).onClick(binding.getRoot());
+        } else if (0 == requestCode) {
+            // Consent refused: the switching dialog closes and the refusal goes back to the main screen.
+            loadingDialog.dismiss();
+            setResult(RESULT_CANCELED);
+            finish();
         }
     }
 }

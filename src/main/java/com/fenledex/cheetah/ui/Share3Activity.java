@@ -55,6 +55,7 @@ public class Share3Activity extends BaseActivity {
         });
 
         findViewById(R.id.tv_share3_invited).setOnClickListener(new Share3ActivityOpenListClick(this));
+        btnSave.setOnClickListener(new Share3ActivityShareClick(this));
 
         btnCopy.setOnClickListener(v -> {
             String url = "";

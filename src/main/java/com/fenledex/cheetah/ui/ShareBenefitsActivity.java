@@ -135,14 +135,11 @@ public class ShareBenefitsActivity extends BaseActivity {
                     builder.setPositiveButton(getString(R.string.perfect_immediately), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
                             startActivity(new Intent(activity, CenterActivity.class));
                         }
                     });
-                    builder.setNegativeButton(getString(R.string.i_know), new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                        }
-                    });
+                    builder.setNegativeButton(getString(R.string.i_know), ShareBenefitsDismissListener.INSTANCE);
                     // Not cancelable, so the dialog closes only through one of its buttons.
                     builder.setCancelAble(false);
                     builder.create().show();
@@ -185,11 +182,7 @@ public class ShareBenefitsActivity extends BaseActivity {
                                 }
                             }
                         });
-                        builder.setNegativeButton(getString(R.string.btn_cancel), new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                            }
-                        });
+                        builder.setNegativeButton(getString(R.string.btn_cancel), ShareBenefitsDismissListener.INSTANCE);
                         builder.create().show();
                     }
                 } else {
