@@ -53,25 +53,25 @@ final class AccountActions {
             return ok(map("accessToken", t.accessToken, "refreshToken", t.refreshToken));
         });
 
-        // 注册
+        // register
         api.openAction("user_reg_email_send", r -> sendCode(s, r.get("email"), true, "reg", false, null));
         api.openAction("user_reg_mobile_send", r -> sendCode(s, r.get("phone"), false, "reg", false, null));
         api.openAction("user_reg_email_submit", r -> registerSubmit(s, r, r.get("email"), true));
         api.openAction("user_reg_mobile_submit", r -> registerSubmit(s, r, r.get("phone"), false));
 
-        // 找回密码
+        // reset password
         api.openAction("user_resetpwd_email_send", r -> sendCode(s, r.get("email"), true, "reset", true, null));
         api.openAction("user_resetpwd_mobile_send", r -> sendCode(s, r.get("phone"), false, "reset", true, null));
         api.openAction("user_resetpwd_email_sumbit", r -> resetSubmit(s, r, r.get("email")));
         api.openAction("user_resetpwd_mobile_sumbit", r -> resetSubmit(s, r, r.get("phone")));
 
-        // 绑定邮箱/手机
+        // bind mail/mobile
         api.action("user_bd_email_send", r -> sendCode(s, r.get("email"), true, "bind", false, r.user));
         api.action("user_bd_mobile_send", r -> sendCode(s, r.get("phone"), false, "bind", false, r.user));
         api.action("user_bd_email_submit", r -> bindSubmit(s, r, r.get("email"), true));
         api.action("user_bd_mobile_submit", r -> bindSubmit(s, r, r.get("phone"), false));
 
-        // 完善资料：设置邮箱和密码
+        // perfect info: set mail and password
         api.action("user_setpwdemail", r -> {
             synchronized (s) {
                 String mail = r.get("email");

@@ -20,13 +20,13 @@ public final class ReqApi {
     public static void register(ApiServer api) {
         Store s = api.store;
 
-        // 绑定邮箱/手机（JSON 请求体，回复 status / msg）
+        // bind mail/mobile (JSON request body, replies status / msg)
         api.openAction("user_bd_email_code", r -> bindCode(s, json(r, "mail"), true));
         api.openAction("user_bd_mobile_code", r -> bindCode(s, json(r, "mobile"), false));
         api.openAction("user_bd_email_bind", r -> bind(api, r, json(r, "mail"), true));
         api.openAction("user_bd_mobile_bind", r -> bind(api, r, json(r, "mobile"), false));
 
-        // 订单明细、完善资料（回复 ret / msg / data）
+        // order details, perfect info (replies ret / msg / data)
         api.openAction("order_detail_list", r -> {
             synchronized (s) {
                 Store.User u = retUser(api, r);
@@ -53,7 +53,8 @@ public final class ReqApi {
             }
         });
 
-        // 消息、手机找回密码（回复 response_code / msg / data：1 成功，9 服务器消息）
+        // messages, mobile password reset (replies response_code / msg / data: 1 success, 9 server
+        // message)
         api.openAction("message_list", r -> {
             synchronized (s) {
                 Store.User u = s.byDevice(r.query.get("devid"));
@@ -92,7 +93,7 @@ public final class ReqApi {
             }
         });
 
-        // 主接口（Code / Msg / Data）
+        // main protocol (Code / Msg / Data)
         api.action("buy_list", r -> {
             synchronized (s) {
                 List<Object> list = new ArrayList<>();
@@ -116,7 +117,8 @@ public final class ReqApi {
                 return ok("邮箱修改成功", null);
             }
         });
-        // 转换分组：普通会员与 VIP 会员互换，剩余时间按 1:2 折算（升级减半，降级加倍），每个账号可转换 3 次
+        // group change: ordinary and VIP members swap, the remaining time is converted 1:2 (halved
+        // on upgrade, doubled on downgrade), 3 changes per account
         Map<Integer, Integer> changes = new HashMap<>();
         api.action("user_group_query", r -> {
             synchronized (s) {
@@ -139,7 +141,7 @@ public final class ReqApi {
             }
         });
 
-        // 申请提现：提取全部余额
+        // apply for a withdrawal: takes out the whole balance
         api.action("tgfl_tx_submit", r -> {
             synchronized (s) {
                 if (r.user.payType == -1) return fail(0, "请先设置提现账号");

@@ -47,7 +47,7 @@ final class ServiceActions {
             }
         });
 
-        // 连接上报
+        // connection reports
         api.action("ss_fastok", r -> {
             synchronized (s) {
                 Store.Line l = lineById(s, r.get("jdid"));
@@ -84,7 +84,7 @@ final class ServiceActions {
             }
         });
 
-        // 购买：订单始终未支付，只有测试代码能调用 Store.markPaid
+        // buying: orders always stay unpaid, only test code can call Store.markPaid
         api.openAction("buy_paytypes", r -> {
             synchronized (s) {
                 List<Object> list = new ArrayList<>();
@@ -92,7 +92,8 @@ final class ServiceActions {
                 return ok(list);
             }
         });
-        // VIP 套餐（proid = 套餐id）、新专线（proid = 产品id）或续费专线（aloneid = 逗号分隔的专线id）
+        // VIP plan (proid = plan id), new private line (proid = product id) or private line renewal
+        // (aloneid = comma-separated private line ids)
         api.openAction("buy_sumbit_alone", r -> {
             synchronized (s) {
                 Store.User u = s.byLogin(r.get("username"));
@@ -158,7 +159,7 @@ final class ServiceActions {
             }
         });
 
-        // 消息
+        // messages
         api.action("msg_list", r -> {
             synchronized (s) {
                 return ok(messages(s, r.user));
@@ -171,11 +172,11 @@ final class ServiceActions {
             }
         });
 
-        // 推广返利
+        // promotion rebates
         api.action("tgfl_index", r -> ok(map("tyj", r.user.balance)));
         api.action("tgfl_baobiao", r -> {
             synchronized (s) {
-                // 日期 -> 注册数, 充值金额, 收益
+                // date -> registrations, top-up amount, earnings
                 Map<String, double[]> days = new TreeMap<>();
                 for (Store.User u : s.users.values()) {
                     if (u.inviterId != r.user.id) continue;
@@ -216,7 +217,7 @@ final class ServiceActions {
             }
         });
 
-        // 崩溃日志（text/plain）
+        // crash log (text/plain)
         api.openAction("other_log", r -> {
             synchronized (s) {
                 s.crashes.add(r.body);

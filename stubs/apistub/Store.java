@@ -30,7 +30,7 @@ public class Store {
         public String registerTime;
         public int payType = -1;
         public String payCard, payName;
-        /** 可提现金额 */
+        /** withdrawable amount */
         public int balance;
         /** TEST HOOK: user_login refuses the account as locked */
         public boolean locked;
@@ -90,7 +90,7 @@ public class Store {
     public final List<String[]> tags = new ArrayList<>();
     public final List<Line> lines = new ArrayList<>();
     public final Map<Integer, String> groups = new LinkedHashMap<>();
-    /** 专线产品 proid -> name */
+    /** private line products: proid -> name */
     public final Map<Integer, String> products = new LinkedHashMap<>();
     /** VIP plans: id (not a product id), name, day, price */
     public final List<Object[]> plans = new ArrayList<>();

@@ -29,14 +29,18 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * 应用自己的工具方法（混淆后落在这个类名下）。
+ * The app's own utility methods, which ended up under this class name after obfuscation.
  */
 public class ViewGroupUtilsApi14 {
-    /** 本地保存值的加密密钥（16 字节） */
+    /**
+     * The key (16 bytes) that encrypts values saved locally.
+     */
     private static final byte[] KEY = "fenledexCheetah1".getBytes(StandardCharsets.UTF_8);
     private static final String TRANSFORMATION = "AES/ECB/PKCS5Padding";
 
-    /** 加载中对话框（不可取消），由调用者 show() */
+    /**
+     * A loading dialog that cannot be cancelled. The caller calls show().
+     */
     public static Dialog getLoadingDialog(Context context) {
         Dialog dialog = new Dialog(context);
         dialog.setContentView(new ProgressBar(context));
@@ -93,7 +97,9 @@ public class ViewGroupUtilsApi14 {
         }
     }
 
-    /** 解密失败（不是本方法加密的文本）时返回 "" */
+    /**
+     * Returns "" when decryption fails, which happens for text that encrypt did not produce.
+     */
     public static String decrypt(String text) {
         try {
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
@@ -113,7 +119,9 @@ public class ViewGroupUtilsApi14 {
         progressBar.setProgressTintList(ColorStateList.valueOf(progressColor));
     }
 
-    /** 生成二维码，logo 不为空时画在中间 */
+    /**
+     * Creates a QR code. A logo that is not null is drawn in the middle.
+     */
     public static Bitmap createQRCode(String content, int width, int height, Bitmap logo) throws WriterException {
         Map<EncodeHintType, Object> hints = new HashMap<>();
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.view.View
 
 /**
- * 取消按钮：只关闭给定的对话框。
+ * Cancel button: only dismisses the given dialog.
  */
 class CancelOnClickListener(private val dialog: Dialog) : View.OnClickListener {
     override fun onClick(v: View) {

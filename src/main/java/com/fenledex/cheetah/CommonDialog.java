@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * 通用对话框（MainApplication.commonDialog）：提示框只有确定；警告框的确定和取消都交给 listener，
- * 由 which 区分。
+ * Common dialogs (MainApplication.commonDialog). The tip dialog has only an OK button; the warning
+ * dialog passes both OK and cancel to the listener, which tells them apart by which.
  */
 public class CommonDialog {
 

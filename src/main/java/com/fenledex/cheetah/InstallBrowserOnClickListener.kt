@@ -6,7 +6,8 @@ import android.net.Uri
 import android.view.View
 
 /**
- * 安装签到浏览器：用系统浏览器打开 configEntity.qdapk 的下载地址。
+ * Installs the sign-in browser: opens the download address configEntity.qdapk in the system
+ * browser.
  */
 class InstallBrowserOnClickListener(private val activity: MainActivity) : View.OnClickListener {
     override fun onClick(v: View) {

@@ -51,36 +51,38 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 应用：保存会话状态（用户、线路、配置、服务器地址），绑定 AlcedoService，
- * 并在未捕获异常时上报崩溃信息。
+ * The application: keeps the session state (user, lines, config, server address), binds
+ * AlcedoService, and reports the crash details when an exception is not caught.
  */
 public class MainApplication extends Application {
     public static MainApplication instance;
 
-    //界面
+    //screens
     public List<Activity> activityList = new ArrayList<>();
-    //线程池
+    //thread pool
     public ExecutorService executorService = Executors.newCachedThreadPool();
     public SharedPreferencesHelper sharedPreferencesHelper;
     public AlcedoService alcedoService;
     private boolean serviceBound;
-    /** 服务绑定后执行（登录界面等待服务时使用） */
+    /**
+     * Runs once the service is bound. The login screen uses it while it waits for the service.
+     */
     public Runnable serviceConnectedRunnable;
 
-    //设备与语言
+    //device and language
     public String deviceID;
     public String language;
     public Locale locale;
     public String invitationCode = "";
 
-    //服务器
+    //server
     private String serverDomain = "";
     public String serverHost = "";
     public String serverSsl = "";
     public String apiUrl = "";
     public String currentServerDomain = "";
 
-    //用户
+    //user
     public UserEntity userEntity;
     public boolean isLogin;
     public boolean isSigned;
@@ -88,7 +90,7 @@ public class MainApplication extends Application {
     public String loginUserId;
     public String wxOpenId = "";
 
-    //线路
+    //line
     public List<LineEntity> lineEntityList = new ArrayList<>();
     public List<TagEntity> tagEntityList = new ArrayList<>();
     public LineEntity currentLineEntity;
@@ -97,7 +99,7 @@ public class MainApplication extends Application {
     public BaseService.State state = BaseService.State.Idle;
     public ConfigEntity configEntity;
 
-    //购买
+    //buy
     public List<BuyEntity> buyEntityList = new ArrayList<>();
     public List<PayTypeEntity> payTypeEntityList = new ArrayList<>();
     public OrderEntity orderEntity;
@@ -105,7 +107,7 @@ public class MainApplication extends Application {
     public List<OrderDetailEntity> orderDetailEntityList = new ArrayList<>();
     public ChangeGroupEntity changeGroupEntity;
 
-    //验证码
+    //verify code
     public String mailRegisterCodeResponseData;
     public String mobileRegisterCodeResponseData;
     public String mailResetPasswordCodeResponseData;
@@ -114,11 +116,11 @@ public class MainApplication extends Application {
     public String bindMobileCodeResponseData;
     public RetrievePasswordEntity retrievePasswordEntity;
 
-    //消息
+    //message
     public List<MessageEntity> messageEntityList = new ArrayList<>();
     public MessageEntity messageEntity;
 
-    //推广
+    //promotion
     public UserMytgsEntity userMytgsEntity;
     public List<TgflBaobiaoEntity> tgflBaobiaoEntityList = new ArrayList<>();
     public TgflIndexEntity tgflIndexEntity;
@@ -166,7 +168,7 @@ public class MainApplication extends Application {
         cloudRest = new CloudRest();
         commonDialog = new CommonDialog();
 
-        //崩溃上报后交给系统默认处理
+        // After the crash is reported, the system's default handler takes over.
         Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
             uploadCrash(throwable);
@@ -177,7 +179,7 @@ public class MainApplication extends Application {
     }
 
     /**
-     * 绑定 AlcedoService（只绑定一次），由启动界面调用。
+     * Binds AlcedoService, only once. The launch screen calls it.
      */
     public void bindAlcedoService() {
         if (!serviceBound) {
@@ -186,7 +188,8 @@ public class MainApplication extends Application {
     }
 
     /**
-     * 在单独线程上报崩溃文本（主线程不能访问网络），最多等 5 秒。
+     * Reports the crash text on a separate thread, since the main thread cannot use the network,
+     * and waits 5 seconds at most.
      */
     public void uploadCrash(Throwable throwable) {
         AlcedoService service = alcedoService;
@@ -208,7 +211,7 @@ public class MainApplication extends Application {
     }
 
     /**
-     * 服务器地址：apiUrl 与之相同，currentServerDomain 为其 host:port。
+     * Server address. apiUrl gets the same value, and currentServerDomain its host:port.
      */
     public void setServerDomain(String serverDomain) {
         this.serverDomain = serverDomain;
@@ -234,7 +237,7 @@ public class MainApplication extends Application {
     }
 
     /**
-     * 连接状态：0 未连接，1 连接中，2 已连接。
+     * Connection state: 0 not connected, 1 connecting, 2 connected.
      */
     public int getStartState() {
         if (state == BaseService.State.Connected) {
@@ -255,7 +258,7 @@ public class MainApplication extends Application {
         }
     }
 
-    //已选线路
+    //selected line
     public void setSpLineId(int lineId) {
         sharedPreferencesHelper.put("sp_line_id", lineId);
     }
@@ -273,7 +276,8 @@ public class MainApplication extends Application {
     }
 
     /**
-     * 推广用户列表：由发起界面的任务执行，结果发到它的 handler。
+     * Promoted users list: run by the task of the screen that asked for it, and the result goes to
+     * that screen's handler.
      */
     public void createGetMyTgsTask(Handler handler) {
         for (Activity activity : new ArrayList<>(activityList)) {
@@ -284,7 +288,8 @@ public class MainApplication extends Application {
     }
 
     /**
-     * 提现记录：由发起界面的任务执行，结果发到它的 handler。
+     * Withdrawal records: run by the task of the screen that asked for them, and the result goes
+     * to that screen's handler.
      */
     public void createGetTgflTixianListTask(Handler handler) {
         for (Activity activity : new ArrayList<>(activityList)) {

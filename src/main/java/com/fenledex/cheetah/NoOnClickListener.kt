@@ -3,7 +3,8 @@ package com.fenledex.cheetah
 import android.content.DialogInterface
 
 /**
- * 切换账号提示的“否”：只关闭对话框，连接保持。
+ * The "no" button of the switch-account prompt: only dismisses the dialog, and the connection
+ * stays.
  */
 object NoOnClickListener : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {

@@ -3,7 +3,7 @@ package com.fenledex.cheetah
 import android.content.DialogInterface
 
 /**
- * “我知道了”：只关闭对话框。
+ * The "I know" button (i_know): only dismisses the dialog.
  */
 object OkOnClickListener : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {

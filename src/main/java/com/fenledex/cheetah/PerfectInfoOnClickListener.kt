@@ -6,7 +6,7 @@ import android.content.Intent
 import com.fenledex.cheetah.ui.PerfectInfoActivity
 
 /**
- * 签到前完善资料：关闭对话框后打开 PerfectInfoActivity。
+ * Perfect info before sign-in: dismisses the dialog, then opens PerfectInfoActivity.
  */
 class PerfectInfoOnClickListener(private val activity: MainActivity) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {

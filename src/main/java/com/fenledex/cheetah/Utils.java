@@ -5,12 +5,12 @@ import android.content.Context;
 import androidx.transition.ViewGroupUtilsApi14;
 
 /**
- * 应用工具。
+ * App utilities.
  */
 public class Utils {
 
     /**
-     * 应用版本号（versionName），与 ViewGroupUtilsApi14.getVersionName 相同。
+     * The app's version (versionName), the same as ViewGroupUtilsApi14.getVersionName.
      */
     public static String getAppVersion(Context context) {
         return ViewGroupUtilsApi14.getVersionName(context);

@@ -5,7 +5,8 @@ import android.content.DialogInterface
 import com.fenledex.cheetah.ui.LoginActivity
 
 /**
- * 连接中切换账号的“是”：先断开连接，再打开登录界面（模式 2）。
+ * The "yes" button for switching account while connected: disconnects first, then opens the
+ * login screen (mode 2).
  */
 class YesOnClickListener(private val activity: MainActivity) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {

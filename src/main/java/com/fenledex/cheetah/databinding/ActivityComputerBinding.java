@@ -6,7 +6,9 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-/** 生成的绑定类（activity_computer）：电脑客户端页里调用方用到的视图。 */
+/**
+ * Generated binding class (activity_computer): the views of the PC client page that callers use.
+ */
 public abstract class ActivityComputerBinding extends ViewDataBinding {
     public final ImageView imgBack;
     public final TextView tvSiteUrl;

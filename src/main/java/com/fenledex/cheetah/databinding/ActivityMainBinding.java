@@ -8,7 +8,10 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-/** 生成的绑定类（activity_main）：主界面和侧滑菜单里 MainActivity 用到的视图。 */
+/**
+ * Generated binding class (activity_main): the views of the main screen and the drawer menu that
+ * MainActivity uses.
+ */
 public abstract class ActivityMainBinding extends ViewDataBinding {
     public final DrawerLayout drawerLayout;
     public final TextView tvOverTime;

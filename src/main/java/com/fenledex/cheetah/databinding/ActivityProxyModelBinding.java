@@ -7,7 +7,10 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-/** 生成的绑定类（activity_proxy_model）：代理模式页里调用方用到的视图。 */
+/**
+ * Generated binding class (activity_proxy_model): the views of the proxy mode page that callers
+ * use.
+ */
 public abstract class ActivityProxyModelBinding extends ViewDataBinding {
     public final ImageView imgAppSet;
     public final ImageView imgBack;

@@ -7,7 +7,10 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-/** 生成的绑定类（activity_share4）：下载地址页里调用方用到的视图。 */
+/**
+ * Generated binding class (activity_share4): the views of the download address page that callers
+ * use.
+ */
 public abstract class ActivityShare4Binding extends ViewDataBinding {
     public final ImageView imgBack;
     public final TextView tvUrlWww;

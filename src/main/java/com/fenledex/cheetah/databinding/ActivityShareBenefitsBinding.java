@@ -7,7 +7,10 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-/** 生成的绑定类（activity_share_benefits）：推广福利页里调用方用到的视图。 */
+/**
+ * Generated binding class (activity_share_benefits): the views of the promotion benefits page that
+ * callers use.
+ */
 public abstract class ActivityShareBenefitsBinding extends ViewDataBinding {
     public final ImageView imgBack;
     public final View btnRule;

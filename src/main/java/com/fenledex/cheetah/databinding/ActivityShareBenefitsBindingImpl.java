@@ -8,7 +8,9 @@ import androidx.databinding.DataBindingComponent;
 import com.justsoso.faster.R;
 
 public class ActivityShareBenefitsBindingImpl extends ActivityShareBenefitsBinding {
-    /** 数据绑定变量 addTime：保存并显示在 tv_add_time。 */
+    /**
+     * The data binding variable addTime: it is kept here and shown in tv_add_time.
+     */
     public String addTime;
     public final TextView tvAddTime;
 

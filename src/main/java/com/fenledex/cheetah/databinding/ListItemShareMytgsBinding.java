@@ -5,7 +5,10 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-/** 生成的绑定类（list_item_share_mytgs）：推广福利页邀请列表的一行里调用方用到的视图。 */
+/**
+ * Generated binding class (list_item_share_mytgs): the views of one row of the invite list on the
+ * promotion benefits page that callers use.
+ */
 public abstract class ListItemShareMytgsBinding extends ViewDataBinding {
     public final TextView tvColumn1;
     public final TextView tvColumn3;

@@ -91,14 +91,20 @@ public class DialogOkCancel extends Dialog {
             return this;
         }
 
-        public Builder setTitle(String title) { this.title = title; return this; }
+        public Builder setTitle(String title) {
+            this.title = title;
+            return this;
+        }
 
         public Builder setContent(int message) {
             this.content = (String) context.getText(message);
             return this;
         }
 
-        public Builder setContent(String content) { this.content = content; return this; }
+        public Builder setContent(String content) {
+            this.content = content;
+            return this;
+        }
 
         public Builder setPositiveButton(int positiveButtonText,
                                          OnClickListener listener) {
@@ -109,7 +115,12 @@ public class DialogOkCancel extends Dialog {
             return this;
         }
 
-        public Builder setPositiveButton(String text, OnClickListener listener) { positiveButtonText = text; positiveButtonClickListener = listener; return this; }
+        public Builder setPositiveButton(String text,
+                                         OnClickListener listener) {
+            positiveButtonText = text;
+            positiveButtonClickListener = listener;
+            return this;
+        }
 
         public Builder setNegativeButton(int negativeButtonText,
                                          OnClickListener listener) {
@@ -119,9 +130,17 @@ public class DialogOkCancel extends Dialog {
             return this;
         }
 
-        public Builder setNegativeButton(String text, OnClickListener listener) { negativeButtonText = text; negativeButtonClickListener = listener; return this; }
+        public Builder setNegativeButton(String text,
+                                         OnClickListener listener) {
+            negativeButtonText = text;
+            negativeButtonClickListener = listener;
+            return this;
+        }
 
-        public Builder setCancelAble(boolean cancelAble) { this.cancelAble = cancelAble; return this; }
+        public Builder setCancelAble(boolean cancelAble) {
+            this.cancelAble = cancelAble;
+            return this;
+        }
 
     }
 }

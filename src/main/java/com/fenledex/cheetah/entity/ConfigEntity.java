@@ -5,7 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * 服务端下发的其他配置，字段可缺省（null表示未下发）
+ * Other settings sent by the server. Any field may be missing; null means the server did not send
+ * it.
  */
 public class ConfigEntity implements Serializable {
 

@@ -12,7 +12,7 @@ public class UserEntity implements Serializable {
     public int groupID;
     public String groupName;
     /**
-     * 剩余有效秒数
+     * Remaining valid time in seconds.
      */
     public long exptimes;
     public String userOverTime;

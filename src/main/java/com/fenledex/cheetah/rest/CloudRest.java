@@ -12,9 +12,10 @@ import com.fenledex.cheetah.ui.RegisterMobileBindActivity;
 import java.util.ArrayList;
 
 /**
- * 注册与绑定账号的请求：在线程池中调用 AlcedoService，结果（Message）发到界面的 handler。
- * 注册：邮箱 152-159，手机 160-167；绑定（RegisterBindActivity、RegisterMobileBindActivity 的验证码）：
- * 邮箱 120-127，手机 128-135。
+ * Requests that register and bind accounts. They call AlcedoService on the thread pool and send the
+ * result (a Message) to the screen's handler. Register: 152-159 for mail, 160-167 for mobile.
+ * Bind (the verification codes of RegisterBindActivity and RegisterMobileBindActivity): 120-127 for
+ * mail, 128-135 for mobile.
  */
 public class CloudRest {
 
@@ -22,7 +23,8 @@ public class CloudRest {
     public static final String REGISTER_VERIFY_TYPE_MOBILE = "mobile";
 
     /**
-     * 获取验证码；handler 属于绑定界面时取绑定验证码，否则取注册验证码。
+     * Gets a verification code: a bind code when the handler belongs to a bind screen, otherwise a
+     * register code.
      */
     public void registerCode(String type, String account, Handler handler) {
         boolean bind = isBindScreen(handler);
@@ -35,7 +37,7 @@ public class CloudRest {
     }
 
     /**
-     * 注册（附带 application.invitationCode 作为邀请码）。
+     * Registers, sending application.invitationCode as the invitation code.
      */
     public void register(String type, String account, String code, String password, Handler handler) {
         String invitationCode = MainApplication.instance.invitationCode == null ? "" : MainApplication.instance.invitationCode;
@@ -45,7 +47,8 @@ public class CloudRest {
     }
 
     /**
-     * 把当前账号绑定到邮箱或手机，并设置密码（wxOpenId 不发给服务器）。
+     * Binds the current account to a mail address or mobile number and sets its password. wxOpenId
+     * is not sent to the server.
      */
     public void bindRegister(String type, String account, String code, String password, String wxOpenId, Handler handler) {
         execute(handler, service -> REGISTER_VERIFY_TYPE_MAIL.equals(type)

@@ -2,7 +2,8 @@ package com.fenledex.cheetah.ui
 
 import com.fenledex.cheetah.DismissDialogRunnable
 
-// 账号相关后台任务结束时关闭加载框：都与 DismissDialogRunnable 相同，按调用处的名字接上。
+// These close the loading dialog when an account background task ends. Each is the same as
+// DismissDialogRunnable, under the name its caller uses.
 typealias LoginActivityAutoRegisterDismissTask = DismissDialogRunnable
 typealias LoginActivityDismissTask = DismissDialogRunnable
 typealias SwitchAccountDismissTask = DismissDialogRunnable

@@ -51,7 +51,7 @@ public class BuyVipFragment
             // have been detached by then. getString and context need it attached, so the message
             // is dropped instead.
             if(!isAdded()) { return; }
-            //请求已结束，停止刷新动画
+            // The request has finished, so the refresh animation stops.
             swipeRefreshLayout.setRefreshing(false);
 
             Bundle bundle = msg.getData();

@@ -39,19 +39,19 @@ public class ChoosePayActivity extends BaseActivity {
             }
             String msgStr = msg.getData().getString("msg", "");
             switch (msg.what) {
-                case 105: // 打开支付页面
+                case 105: // open the payment page
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(application.thirdPayEntity.payUrl)));
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(activity, getString(R.string.pay_fail), Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 117: // 已支付
+                case 117: // paid
                     Toast.makeText(activity, getString(R.string.screens_pay_success), Toast.LENGTH_SHORT).show();
                     finish();
                     break;
                 case 106:
-                case 118: // 未支付：显示服务器消息
+                case 118: // not paid: show the server message
                     Toast.makeText(activity, msgStr, Toast.LENGTH_SHORT).show();
                     break;
                 case 107:
@@ -98,7 +98,7 @@ public class ChoosePayActivity extends BaseActivity {
             }
         });
 
-        // 两个按钮都需要已下单（application.orderEntity）
+        // Both buttons need an order that has been placed (application.orderEntity).
         if (application.orderEntity != null) {
             String orderId = application.orderEntity.orderID;
             findViewById(R.id.btn_pay).setOnClickListener(v -> runTask(service -> service.choosePay(checkedPayType())));

@@ -1,8 +1,8 @@
 package com.fenledex.cheetah.ui;
 
 /**
- * HttpClient 使用的常量：地址为 PROTOCOL + currentServerDomain + 路径，
- * 请求体为 JSON，回复含 status / msg。
+ * Constants that HttpClient uses. The address is PROTOCOL + currentServerDomain + path, the request
+ * body is JSON, and the reply carries status / msg.
  */
 public class Constant {
 

@@ -17,8 +17,9 @@ import androidx.transition.ViewGroupUtilsApi14;
 import com.justsoso.faster.R;
 
 /**
- * 找回密码（邮箱或手机，按 configEntity.registerType 或账号里有无“@”选择）：先取验证码
- * （FindPasswordGetCodeTask），再提交验证码和新密码（FindPasswordClickListener）。
+ * Password recovery by mail or mobile, chosen by configEntity.registerType or by whether the
+ * account has an "@" in it. It first gets a verification code (FindPasswordGetCodeTask), then
+ * submits the code and the new password (FindPasswordClickListener).
  */
 public class FindPasswordActivity extends BaseActivity {
 
@@ -32,7 +33,7 @@ public class FindPasswordActivity extends BaseActivity {
     public Button btnGetCode;
     public int time = 0;
 
-    // 重新获取验证码的倒计时，每秒一次
+    // Countdown until a new verification code can be requested, one tick a second.
     public final Runnable countdown = new Runnable() {
         @Override
         public void run() {
@@ -48,8 +49,8 @@ public class FindPasswordActivity extends BaseActivity {
     };
 
     /**
-     * 邮箱 144-151、手机 136-143：144/136 验证码已发送，148/140 密码已重置；145/137、149/141 显示服务器的
-     * msg；146/138、150/142 数据格式错误；147/139、151/143 无响应。
+     * Mail 144-151, mobile 136-143: 144/136 code sent, 148/140 password reset; 145/137 and 149/141
+     * show the server's msg; 146/138 and 150/142 bad data format; 147/139 and 151/143 no response.
      */
     @SuppressLint("HandlerLeak")
     public final Handler handler = new Handler(Looper.getMainLooper()) {

@@ -6,11 +6,14 @@ import java.util.AbstractList;
 import java.util.List;
 
 /**
- * 旧接口（回复含 ret / msg / data，ret 200 为成功）：服务器地址、路径与 cookie。
+ * Server address, paths and cookie of the old API, whose replies carry ret / msg / data, with ret
+ * 200 for success.
  */
 public class Http {
 
-    /** 服务器地址列表，只有当前的 serverDomain 一项 */
+    /**
+     * The server address list. Its only entry is the current serverDomain.
+     */
     public static final List<String> domainList = new AbstractList<String>() {
         @Override
         public String get(int index) {
@@ -23,7 +26,9 @@ public class Http {
         }
     };
 
-    /** 请求附带的 cookie，空时不发送 */
+    /**
+     * The cookie sent with requests. An empty one is not sent.
+     */
     public static String COOKIE = "";
 
     public static final String getOrderDetailList = "?p=apido&c=1&t=order_detail_list";

@@ -18,10 +18,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * 简单的 HTTP 请求构建器：请求体为 buildRequestData 收集的 JSON，回复按 JSON 解析。
- * 回调都在 UI 线程执行：onSuccess（HTTP 200 且为 JSON）、onFail（其他 HTTP 状态、回复不是 JSON，
- * 或 onSuccess 读取字段失败；参数为 HTTP 状态，解析失败为 -1）、onServerException（没有可用的服务器地址）、
- * onNetworkException（网络错误）。
+ * A simple HTTP request builder. The request body is the JSON that buildRequestData collects, and
+ * the reply is parsed as JSON. Every callback runs on the UI thread: onSuccess (HTTP 200 and JSON),
+ * onFail (another HTTP status, a reply that is not JSON, or onSuccess failing to read a field; the
+ * argument is the HTTP status, or -1 when parsing fails), onServerException (no server address is
+ * available) and onNetworkException (a network error).
  */
 public class HttpClient {
 
@@ -63,7 +64,7 @@ public class HttpClient {
         try {
             requestData.put(key, value);
         } catch (JSONException e) {
-            // key 为 null 时忽略
+            // A null key is ignored.
         }
         return this;
     }
@@ -89,7 +90,7 @@ public class HttpClient {
     }
 
     /**
-     * 在应用线程池中发送请求。
+     * Sends the request on the application's thread pool.
      */
     public void request() {
         if (TextUtils.isEmpty(serverDomain)) {

@@ -18,7 +18,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * 旧接口的同步表单请求，须在后台线程调用。
+ * Synchronous form requests to the old API. Call them on a background thread.
  */
 public class HttpHelper {
 
@@ -26,7 +26,8 @@ public class HttpHelper {
     private static final OkHttpClient client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).build();
 
     /**
-     * 向 domain + path 发送 postData（附加当前用户的 accessToken），返回回复的 JSON；HTTP 状态不是 200 时返回 null。
+     * Posts postData, with the current user's accessToken added, to domain + path and returns the
+     * reply's JSON, or null when the HTTP status is not 200.
      */
     public JSONObject post(String domain, String path, String postData, String cookie) throws IOException, JSONException {
         String body = postData + "&accessToken=" + URLEncoder.encode(MainApplication.instance.token, "UTF-8");

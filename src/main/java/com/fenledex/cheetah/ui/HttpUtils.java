@@ -22,14 +22,17 @@ import java.util.List;
 import okhttp3.FormBody;
 
 /**
- * 套餐列表、修改密码、修改邮箱、转换分组的请求（主接口 client.php?p=apido&c=1&t=action，
- * 回复 Code / Msg / Data）。在后台线程调用，结果以 what 发给界面的 handler，并关闭加载框。
- * 每个请求的 what：成功、服务器消息、数据格式错误、访问失败；401 为 20，没有服务器地址为 3。
+ * Requests for the plan list, password change, mail change and group change (main API
+ * client.php?p=apido&c=1&t=action, with replies of Code / Msg / Data). Call them on a background
+ * thread. The result goes to the screen's handler as what, and the loading dialog is closed. Each
+ * request has its own what for success, server message, bad data format and access failure; 401
+ * is 20, and no server address is 3.
  */
 public class HttpUtils {
 
     /**
-     * 全部套餐：56 成功（application.buyEntityList），57 服务器消息，58 格式错误，59 访问失败。
+     * All plans: 56 success (application.buyEntityList), 57 server message, 58 bad format, 59
+     * access failure.
      */
     public static void sendGetBuyListRequest(Handler handler) {
         MainApplication application = MainApplication.instance;
@@ -41,12 +44,12 @@ public class HttpUtils {
     }
 
     /**
-     * 修改密码：23 成功，24 服务器消息，22 格式错误，21 访问失败。
+     * Change password: 23 success, 24 server message, 22 bad format, 21 access failure.
      */
     public static void sendChangePasswordRequest(String oldPassword, String newPassword, Handler handler, Dialog dialog) {
         FormBody.Builder form = new FormBody.Builder().add("oldpwd", oldPassword).add("newpwd", newPassword);
         request("user_edit_pwd", form, handler, dialog, new int[]{23, 24, 22, 21}, data -> {
-            //保存新密码
+            //save the new password
             MainApplication application = MainApplication.instance;
             application.sharedPreferencesHelper.put("password", ViewGroupUtilsApi14.encrypt(newPassword));
             application.userEntity.loginPassword = newPassword;
@@ -54,7 +57,7 @@ public class HttpUtils {
     }
 
     /**
-     * 修改邮箱：27 成功，28 服务器消息，26 格式错误，25 访问失败。
+     * Change mail: 27 success, 28 server message, 26 bad format, 25 access failure.
      */
     public static void sendChangeMailRequest(String mail, Handler handler, Dialog dialog) {
         request("user_edit_email", new FormBody.Builder().add("email", mail), handler, dialog, new int[]{27, 28, 26, 25}, data -> {
@@ -65,7 +68,8 @@ public class HttpUtils {
     }
 
     /**
-     * 查询转换分组：72 成功（application.changeGroupEntity），73 服务器消息，74 格式错误，75 访问失败。
+     * Query the group change: 72 success (application.changeGroupEntity), 73 server message, 74 bad
+     * format, 75 access failure.
      */
     public static void sendCheckChangeGroupRequest(Handler handler, Dialog dialog) {
         request("user_group_query", new FormBody.Builder(), handler, dialog, new int[]{72, 73, 74, 75},
@@ -73,7 +77,8 @@ public class HttpUtils {
     }
 
     /**
-     * 转换分组：76 成功（更新 application.changeGroupEntity），77 服务器消息，78 格式错误，79 访问失败。
+     * Change group: 76 success (application.changeGroupEntity is updated), 77 server message, 78
+     * bad format, 79 access failure.
      */
     public static void sendChangeGroupRequest(int groupID, Handler handler, Dialog dialog) {
         request("user_group_change", new FormBody.Builder().add("groupID", String.valueOf(groupID)), handler, dialog, new int[]{76, 77, 78, 79},
@@ -85,7 +90,8 @@ public class HttpUtils {
     }
 
     /**
-     * codes：成功、服务器消息、数据格式错误、访问失败。成功时先交给 onData 再发消息（带 Msg）。
+     * codes: success, server message, bad data format, access failure. On success the data goes to
+     * onData first, then the message (with Msg) is sent.
      */
     private static void request(String action, FormBody.Builder form, Handler handler, Dialog dialog, int[] codes, OnData onData) {
         MainApplication application = MainApplication.instance;

@@ -15,7 +15,7 @@ import androidx.transition.ViewGroupUtilsApi14;
 import com.justsoso.faster.R;
 
 /**
- * 邀请奖励：填写邀请人的邀请码（InvitationRewardSubmitTask）。
+ * Invitation reward: enters the inviter's invitation code (InvitationRewardSubmitTask).
  */
 public class InvitationRewardActivity extends BaseActivity {
 
@@ -23,7 +23,8 @@ public class InvitationRewardActivity extends BaseActivity {
     public EditText etInvitationCode;
 
     /**
-     * 89 提交成功（已刷新用户信息）；90 显示服务器的 msg；91 数据格式错误；92 无响应；-1 登录过期。
+     * 89 submitted (the user info has been refreshed); 90 shows the server's msg; 91 bad data
+     * format; 92 no response; -1 login expired.
      */
     @SuppressLint("HandlerLeak")
     public final Handler handler = new Handler(Looper.getMainLooper()) {

@@ -44,7 +44,7 @@ public class LineActivity extends BaseActivity {
                     if (fragmentList.isEmpty()) {
                         initTabs();
                     } else {
-                        // 重新加载当前标签的线路和负载
+                        // Reloads the lines and their load for the current tab.
                         ((LineListFragment) fragmentList.get(viewPager.getCurrentItem())).onVisible();
                     }
                     break;
@@ -77,7 +77,7 @@ public class LineActivity extends BaseActivity {
                 selectTab(position);
             }
         });
-        // 没有标签时先获取线路列表
+        // With no tags yet, the line list is fetched first.
         if (application.getTagEntityList().isEmpty()) {
             refreshLines();
         } else {

@@ -25,7 +25,7 @@ public class LineListLoadTask implements Runnable {
         if (alcedoService != null) {
             Message msg = alcedoService.getLineList();
             if (12 == msg.what) {
-                // 线路已更新，再加载此标签的负载
+                // The lines are updated; the load for this tab is fetched next.
                 new LineListFragmentLoadTask(fragment, dialog).run();
                 return;
             }

@@ -3,7 +3,7 @@ package com.fenledex.cheetah.ui;
 import android.util.Log;
 
 /**
- * 日志工具。
+ * Logging utilities.
  */
 public class LogUtils {
 

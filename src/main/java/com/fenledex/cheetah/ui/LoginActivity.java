@@ -20,8 +20,11 @@ import com.fenledex.cheetah.MainActivity;
 import com.justsoso.faster.R;
 
 /**
- * 登录界面（启动界面）。模式 0（从桌面启动）：绑定 AlcedoService 后自动注册设备并加载线路，成功即进入
- * 主界面；其它模式（切换账号 2、登录过期后）只用账号密码登录。记住密码时填入保存的账号和密码。
+ * Login screen, which is also the launch screen. Mode 0 (started from the launcher): once
+ * AlcedoService is bound, it registers the device automatically and loads the lines, and on success
+ * opens the main screen. The other modes (2 for switching account, and after an expired login) only
+ * log in with account and password. When the password is remembered, the saved account and
+ * password are filled in.
  */
 public class LoginActivity extends BaseActivity {
 
@@ -33,8 +36,9 @@ public class LoginActivity extends BaseActivity {
     public int mode;
 
     /**
-     * 6 自动注册成功、10 登录成功：进入主界面；7/11/1102/88（锁定）：显示服务器的 msg；
-     * 1/3 网络或服务器地址不可用，4/8 无响应，5/9 数据格式错误。
+     * 6 (automatic registration succeeded) and 10 (login succeeded) open the main screen; 7/11/1102
+     * and 88 (locked) show the server's msg; 1/3 network or server address unavailable, 4/8 no
+     * response, 5/9 bad data format.
      */
     @SuppressLint("HandlerLeak")
     public final Handler handler = new Handler(Looper.getMainLooper()) {
@@ -44,7 +48,7 @@ public class LoginActivity extends BaseActivity {
             switch (msg.what) {
                 case 6:
                 case 10:
-                    // 绑定邮箱/手机的请求要用的 token 和用户 ID
+                    // The token and user ID that the bind mail/mobile requests need.
                     application.token = (String) sharedPreferencesHelper.getSharedPreference("ca96bd7b1101057b429450d38f3ba357", "");
                     if (application.userEntity != null) {
                         application.loginUserId = application.userEntity.userID + "";
@@ -88,7 +92,8 @@ public class LoginActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        // 没有 mode 时：桌面启动（ACTION_MAIN）为 0，其它（登录过期、我的信息里切换账号）为 1
+        // Without a mode: 0 when started from the launcher (ACTION_MAIN), otherwise 1 (expired
+        // login, or switching account from my info).
         mode = getIntent().getIntExtra("mode", Intent.ACTION_MAIN.equals(getIntent().getAction()) ? 0 : 1);
 
         etAccount = findViewById(R.id.et_account);
@@ -99,7 +104,7 @@ public class LoginActivity extends BaseActivity {
         TextView tvFindPassword = findViewById(R.id.tv_find_password);
 
         btnLogin.setOnClickListener(new LoginActivityClickListener(this));
-        // 注册：只允许手机注册时打开手机注册界面
+        // Register: opens the mobile register screen when only mobile registration is allowed.
         tvRegister.setOnClickListener(v -> {
             boolean mobileOnly = application.configEntity != null && application.configEntity.registerType == 2;
             startActivity(new Intent(activity, mobileOnly ? RegisterMobileActivity.class : RegisterActivity.class));
@@ -118,7 +123,8 @@ public class LoginActivity extends BaseActivity {
             Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
             loadingDialog.show();
             Runnable autoRegister = () -> application.executorService.execute(new LoginActivityAutoRegisterTask(this, loadingDialog));
-            // 服务还没连上时，等 MainApplication 的 ServiceConnection 连上后再自动注册
+            // If the service is not connected yet, the automatic registration waits until
+            // MainApplication's ServiceConnection connects.
             if (application.alcedoService != null) {
                 autoRegister.run();
             } else {

@@ -3,7 +3,8 @@ package com.fenledex.cheetah.ui
 import java.util.TimerTask
 
 /**
- * 验证码倒计时：每秒在界面线程上运行一次 MobileFindPasswordCountdownTask。
+ * Verification code countdown: runs MobileFindPasswordCountdownTask on the UI thread once a
+ * second.
  */
 class MobileFindPasswordCodeTimerTask(val activity: MobileFindPasswordActivity) : TimerTask() {
     override fun run() {

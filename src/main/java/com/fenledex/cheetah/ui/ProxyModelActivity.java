@@ -126,7 +126,8 @@ public class ProxyModelActivity extends BaseActivity {
     }
 
     /**
-     * VPN 已允许（请求码 0）：以所选模式把 RESULT_OK 交回 MainActivity，由它按请求码 0 重连。
+     * VPN allowed (request code 0): hands RESULT_OK back to MainActivity with the chosen mode, and
+     * MainActivity reconnects under request code 0.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

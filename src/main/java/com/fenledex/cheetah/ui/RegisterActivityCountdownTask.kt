@@ -3,7 +3,8 @@ package com.fenledex.cheetah.ui
 import java.util.TimerTask
 
 /**
- * 验证码倒计时：每秒在界面线程上运行一次 RegisterActivityCountdownRunnable。
+ * Verification code countdown: runs RegisterActivityCountdownRunnable on the UI thread once a
+ * second.
  */
 class RegisterActivityCountdownTask(val activity: RegisterActivity) : TimerTask() {
     override fun run() {

@@ -3,7 +3,8 @@ package com.fenledex.cheetah.ui
 import java.util.TimerTask
 
 /**
- * 验证码倒计时：每秒在界面线程上运行一次 RegisterMobileBindCountdownRunnable。
+ * Verification code countdown: runs RegisterMobileBindCountdownRunnable on the UI thread once a
+ * second.
  */
 class RegisterMobileBindTimerTask(val activity: RegisterMobileBindActivity) : TimerTask() {
     override fun run() {

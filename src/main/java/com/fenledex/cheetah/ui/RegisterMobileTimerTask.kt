@@ -3,7 +3,8 @@ package com.fenledex.cheetah.ui
 import java.util.TimerTask
 
 /**
- * 验证码倒计时：每秒在界面线程上运行一次 RegisterMobileCountdownRunnable。
+ * Verification code countdown: runs RegisterMobileCountdownRunnable on the UI thread once a
+ * second.
  */
 class RegisterMobileTimerTask(val activity: RegisterMobileActivity) : TimerTask() {
     override fun run() {

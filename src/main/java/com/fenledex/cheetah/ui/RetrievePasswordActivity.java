@@ -15,7 +15,8 @@ import androidx.transition.ViewGroupUtilsApi14;
 import com.justsoso.faster.R;
 
 /**
- * 邮箱找回密码第二步：提交验证码和新密码（RetrievePasswordSubmitRunnable）。
+ * Second step of password recovery by mail: submits the verification code and the new password
+ * (RetrievePasswordSubmitRunnable).
  */
 public class RetrievePasswordActivity extends BaseActivity {
 
@@ -25,7 +26,8 @@ public class RetrievePasswordActivity extends BaseActivity {
     public EditText etPassword;
 
     /**
-     * 46 密码已重置（显示 msg 并关闭）；47 显示服务器的 msg；45 数据格式错误；44 无响应或未取验证码。
+     * 46 password reset (shows msg and closes); 47 shows the server's msg; 45 bad data format; 44
+     * no response, or no verification code requested.
      */
     @SuppressLint("HandlerLeak")
     public final Handler handler = new Handler(Looper.getMainLooper()) {

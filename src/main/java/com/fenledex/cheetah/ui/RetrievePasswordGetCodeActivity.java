@@ -16,7 +16,8 @@ import androidx.transition.ViewGroupUtilsApi14;
 import com.justsoso.faster.R;
 
 /**
- * 邮箱找回密码第一步：向邮箱发验证码（RetrievePasswordGetCodeRunnable），成功后进入 RetrievePasswordActivity。
+ * First step of password recovery by mail: sends a verification code to the mail address
+ * (RetrievePasswordGetCodeRunnable), and on success opens RetrievePasswordActivity.
  */
 public class RetrievePasswordGetCodeActivity extends BaseActivity {
 
@@ -24,7 +25,8 @@ public class RetrievePasswordGetCodeActivity extends BaseActivity {
     public EditText etMail;
 
     /**
-     * 42 验证码已发送；43 显示服务器的 msg；41 数据格式错误；40 无响应；1/3 网络或服务器地址不可用。
+     * 42 verification code sent; 43 shows the server's msg; 41 bad data format; 40 no response; 1/3
+     * network or server address unavailable.
      */
     @SuppressLint("HandlerLeak")
     public final Handler handler = new Handler(Looper.getMainLooper()) {

@@ -67,7 +67,8 @@ public class Share2Activity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // 每次回到此界面都刷新可提现金额（提现后会变化）
+        // Refreshes the withdrawable amount each time this screen comes back, since a withdrawal
+        // changes it.
         Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
         loadingDialog.show();
         application.executorService.execute(new Share2ActivityLoadTgflIndex(this, loadingDialog));

@@ -17,7 +17,8 @@ import com.fenledex.cheetah.MainActivity;
 import com.justsoso.faster.R;
 
 /**
- * 切换账号：用另一个账号和密码登录（SwitchAccountLoginTask），成功后回到主界面。
+ * Switch account: logs in with another account and password (SwitchAccountLoginTask), and on
+ * success goes back to the main screen.
  */
 public class SwitchAccountActivity extends BaseActivity {
 
@@ -27,7 +28,8 @@ public class SwitchAccountActivity extends BaseActivity {
     public EditText etPassword;
 
     /**
-     * 10 登录成功；11/1102/88 显示服务器的 msg；1/3 网络或服务器地址不可用；8 无响应；9 数据格式错误。
+     * 10 login succeeded; 11/1102/88 show the server's msg; 1/3 network or server address
+     * unavailable; 8 no response; 9 bad data format.
      */
     @SuppressLint("HandlerLeak")
     public final Handler handler = new Handler(Looper.getMainLooper()) {

@@ -20,13 +20,15 @@ import java.util.ArrayList;
 import okhttp3.FormBody;
 
 /**
- * 推广返利的后台任务（在线程池中调用）。除提现外都交给发起界面（handler 所属的界面）的任务执行，
- * 结果发到它的 handler。
+ * Background tasks for promotion rebates, called on the thread pool. Except for the withdrawal,
+ * each is run by the task of the screen that asked (the screen that owns the handler), and the
+ * result goes to its handler.
  */
 public class TgflService {
 
     /**
-     * 推广列表：Share2ListActivity 取 user_mytgs（172），Share2RegisteredListActivity 取 tgfl_baobiao（168）。
+     * Promotion lists: Share2ListActivity gets user_mytgs (172), Share2RegisteredListActivity gets
+     * tgfl_baobiao (168).
      */
     public static void GetMyShareTask(MainApplication application, Handler handler) {
         for (Activity activity : new ArrayList<>(application.activityList)) {
@@ -39,7 +41,8 @@ public class TgflService {
     }
 
     /**
-     * 查询提现账号（tgfl_sk_query）：168 成功，169 服务器消息，170 格式错误，171 访问失败。
+     * Queries the withdraw account (tgfl_sk_query): 168 success, 169 server message, 170 bad
+     * format, 171 access failure.
      */
     public static void GetTgflSkQueryTask(MainApplication application, Handler handler, Dialog dialog) {
         for (Activity activity : new ArrayList<>(application.activityList)) {
@@ -52,7 +55,8 @@ public class TgflService {
     }
 
     /**
-     * 保存提现账号（tgfl_sk_submit）：164 成功，165 服务器消息，170 格式错误，171 访问失败。
+     * Saves the withdraw account (tgfl_sk_submit): 164 success, 165 server message, 170 bad format,
+     * 171 access failure.
      */
     public static void InsertWithdrawAccountTask(MainApplication application, Handler handler, String oldPwd, String payCard, String payName, String payType, Dialog dialog) {
         for (Activity activity : new ArrayList<>(application.activityList)) {
@@ -65,7 +69,8 @@ public class TgflService {
     }
 
     /**
-     * 申请提现（tgfl_tx_submit，提取全部余额）：164 成功，165 服务器消息，-1 登录失效，170 格式错误，171 访问失败。
+     * Applies for a withdrawal (tgfl_tx_submit, taking out the whole balance): 164 success, 165
+     * server message, -1 login expired, 170 bad format, 171 access failure.
      */
     public static void WithdrawTask(MainApplication application, Handler handler, Dialog dialog) {
         Message message = new Message();

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.justsoso.faster.R;
 
 /**
- * 用户信息：用户名和到期时间；完善资料（UserInfoPerfectClickListener）和注册绑定
- * （UserInfoRegisterClickListener）。
+ * User info: the user name and expiry time, plus perfect info (UserInfoPerfectClickListener) and
+ * register-and-bind (UserInfoRegisterClickListener).
  */
 public class UserInfoActivity extends BaseActivity {
 

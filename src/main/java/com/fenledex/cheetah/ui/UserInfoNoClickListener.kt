@@ -3,7 +3,7 @@ package com.fenledex.cheetah.ui
 import android.content.DialogInterface
 
 /**
- * 连接中切换账号的“否”：只关闭对话框。
+ * The "no" button for switching account while connected: only dismisses the dialog.
  */
 class UserInfoNoClickListener(private val owner: UserInfoActivity) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.fenledex.cheetah.utils.StringUtils;
 
 /**
- * 输入校验工具（绑定邮箱、绑定手机界面使用）。
+ * Input checks, used by the bind mail and bind mobile screens.
  */
 public class Utils {
 
@@ -14,7 +14,7 @@ public class Utils {
     }
 
     /**
-     * 11 位、以 1 开头的手机号（同 StringUtils.isMobile）。
+     * A mobile number of 11 digits that starts with 1 (the same as StringUtils.isMobile).
      */
     public static boolean isMobile(String mobile) {
         return StringUtils.isMobile(mobile);

@@ -1,7 +1,7 @@
 package com.fenledex.cheetah.utils;
 
 /**
- * 接口 action（client.php?p=apido&c=1&t=action，回复含 response_code / msg / data）。
+ * API actions (client.php?p=apido&c=1&t=action, with replies of response_code / msg / data).
  */
 public class Constant {
 

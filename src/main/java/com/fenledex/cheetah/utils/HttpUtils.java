@@ -11,8 +11,9 @@ import java.net.URLEncoder;
 import java.util.Map;
 
 /**
- * 同步 HTTP 请求：地址为 apiUrl?p=apido&c=1&t=action&devid=deviceId，
- * 返回回复文本，网络错误或 HTTP 状态不是 200 时返回 null。须在后台线程调用。
+ * Synchronous HTTP requests to apiUrl?p=apido&c=1&t=action&devid=deviceId. They return the reply
+ * text, or null on a network error or an HTTP status other than 200. Call them on a background
+ * thread.
  */
 public class HttpUtils {
 
@@ -50,7 +51,7 @@ public class HttpUtils {
     }
 
     /**
-     * body 为 null 时发 GET，否则以表单 POST。
+     * Sends a GET when body is null, otherwise a form POST.
      */
     private static String request(String url, String body) {
         HttpURLConnection connection = null;

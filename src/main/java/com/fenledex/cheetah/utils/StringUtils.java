@@ -1,7 +1,7 @@
 package com.fenledex.cheetah.utils;
 
 /**
- * 字符串工具。
+ * String utilities.
  */
 public class StringUtils {
 
@@ -10,14 +10,15 @@ public class StringUtils {
     }
 
     /**
-     * 11 位、以 1 开头的手机号。
+     * A mobile number of 11 digits that starts with 1.
      */
     public static boolean isMobile(String mobile) {
         return mobile != null && mobile.matches("1\\d{10}");
     }
 
     /**
-     * 密码等级：1 含两类以上字符，2 只有一类字符，3 长度不在 6-16 位（不可用）。
+     * Password level: 1 with two or more kinds of characters, 2 with only one kind, 3 when the
+     * length is not 6-16 (not usable).
      */
     public static int getPasswordLevel(String password) {
         if (password == null || password.length() < 6 || password.length() > 16) {

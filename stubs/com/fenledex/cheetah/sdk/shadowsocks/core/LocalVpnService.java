@@ -27,7 +27,7 @@ public class LocalVpnService extends VpnService {
         m_OnStatusChangedListeners.remove(listener);
     }
 
-    // 由 Core 调用，通知所有监听者连接状态
+    // called by Core: tells every listener the connection status
     public static void notifyStatus(String status, boolean isRunning) {
         for (onStatusChangedListener listener : m_OnStatusChangedListeners.keySet()) {
             listener.onStatusChanged(status, isRunning);

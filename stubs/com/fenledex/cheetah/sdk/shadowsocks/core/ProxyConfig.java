@@ -9,7 +9,7 @@ public class ProxyConfig {
 
     private static final String KEY_GLOBAL_MODE = "proxy_global_mode";
 
-    // 不走代理的服务器 IP 列表
+    // server IPs that bypass the proxy
     public static String listFilterIP;
 
     public boolean globalMode;

@@ -91,7 +91,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         post(this::placeIndicator);
     }
 
-    // 把指示线移到选中标题下方
+    // moves the indicator line under the selected title
     private void placeIndicator() {
         if (!(mIndicator instanceof View) || mTitleContainer == null || mSelected >= mTitleContainer.getChildCount()) {
             return;
