@@ -47,7 +47,7 @@ final class AccountActions {
             }
         });
         api.openAction("user_refreshToken", r -> {
-            // never -1 here: the app's interceptor would refresh again
+            // an unknown refresh token ends the session
             Store.Token t = s.refresh(r.get("refreshToken"));
             if (t == null) return fail(401, "登录已失效，请重新登录");
             return ok(map("accessToken", t.accessToken, "refreshToken", t.refreshToken));

@@ -13,10 +13,8 @@ import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
@@ -35,16 +33,6 @@ public class OkHttpUtil {
             return new X509Certificate[0];
         }
     };
-
-    public static SSLContext getIgnoreInitedSslContext() throws NoSuchAlgorithmException, KeyManagementException {
-        SSLContext context = SSLContext.getInstance("TLS");
-        context.init(null, new TrustManager[]{IGNORE_SSL_TRUST_MANAGER_X509}, null);
-        return context;
-    }
-
-    public static HostnameVerifier getIgnoreSslHostnameVerifier() {
-        return (hostname, session) -> true;
-    }
 
     /** cert: PEM text or the bare Base64 of a DER certificate */
     public static SSLSocketFactory genSSLSocketFactory(String cert)

@@ -10,7 +10,8 @@ class SsDisconnectRunnable(private val activity: MainActivity) : Runnable {
 
     /**
      * Reports the disconnect only when a user, a token and a non-zero online id all exist. Either
-     * way, the id is reset to 0 at the end.
+     * way, the id is reset to 0 at the end and the result goes to the activity's handler: 39 when
+     * the report was taken, 38 otherwise.
      */
     override fun run() {
         val alcedoService = activity.application.alcedoService
@@ -65,6 +66,7 @@ class SsDisconnectRunnable(private val activity: MainActivity) : Runnable {
             }
             // Runs on every path, so the next connect starts from 0.
             alcedoService.application.currentSSOnlineID = 0
+            activity.handler.sendMessage(message)
         }
     }
 }

@@ -12,9 +12,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fenledex.cheetah.ui.BindMobileActivity;
 import com.fenledex.cheetah.ui.FindPasswordActivity;
 import com.fenledex.cheetah.ui.InvitationRewardActivity;
 import com.fenledex.cheetah.ui.LoginActivity;
@@ -27,12 +29,16 @@ import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
@@ -130,6 +136,20 @@ public class AccountJobsTest {
         assertEquals(1, login.mode);
     }
 
+    /** Job 3: when the refresh itself answers that the token is expired, the session ends once. */
+    @Test
+    public void expiredRefreshLogsOut() throws Exception {
+        Store.User u = store.byDevice(app.deviceID);
+        store.expireTokens(u);
+        ApiServer refusing = TestHost.refusing("user_refreshToken", ApiServer.fail(-1, "token已过期"));
+        InvitationRewardActivity invite = drawer(R.id.tv_menu_invitation);
+        type(invite, R.id.et_invitation_code, user("abc12345").invitationCode);
+        click(invite, R.id.btn_confirm);
+        waitNext(invite, LoginActivity.class);
+        assertNull(app.userEntity);
+        refusing.stop();
+    }
+
     /** Job 4: switch account from the drawer, and the warning while connected. */
     @Test
     public void switchAccountFromDrawer() throws Exception {
@@ -178,7 +198,7 @@ public class AccountJobsTest {
         assertNotNull(((EditText) reg.findViewById(R.id.et_account)).getError());
         String mail = "r" + System.nanoTime() + "@example.com";
         type(reg, R.id.et_account, mail);
-        click(reg, R.id.btn_get_code);
+        getCodeTwice(reg);
         String code = outbox(mail);
         type(reg, R.id.et_password, "reg12345");
         type(reg, R.id.et_password_confirm, "reg12345");
@@ -208,7 +228,7 @@ public class AccountJobsTest {
         RegisterBindActivity bind = TestHost.next(main);
         String mail = "b" + System.nanoTime() + "@example.com";
         type(bind, R.id.et_account, mail);
-        click(bind, R.id.btn_get_code);
+        getCodeTwice(bind);
         type(bind, R.id.et_code, outbox(mail));
         type(bind, R.id.et_password, "bind1234");
         type(bind, R.id.et_password_confirm, "bind1234");
@@ -338,16 +358,21 @@ public class AccountJobsTest {
         click(change, R.id.btn_confirm);
         waitFor(() -> "chg12345".equals(u.password));
 
-        Activity mobile = TestHost.next(click(info, R.id.layout_mobile));
+        ActivityController<BindMobileActivity> mobileScreen = Robolectric.buildActivity(BindMobileActivity.class,
+                shadowOf(click(info, R.id.layout_mobile)).getNextStartedActivity()).setup();
+        BindMobileActivity mobile = mobileScreen.get();
         String phone = phone();
         type(mobile, R.id.et_mobile, phone);
-        click(mobile, R.id.btn_get_code);
+        getCodeTwice(mobile);
         type(mobile, R.id.et_code, outbox(phone));
         waitFor(() -> !mobile.findViewById(R.id.btn_get_code).isClickable());
         click(mobile, R.id.btn_confirm);
         waitFor(mobile::isFinishing);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals(phone, u.mobile);
+        // the closed screen's countdown stops with it
+        mobileScreen.pause().stop().destroy();
+        assertTrue(cancelled(mobile.checkTimer));
         info.onResume();
         assertEquals(phone, info.tvMobile.getText().toString());
 
@@ -452,15 +477,71 @@ public class AccountJobsTest {
     }
 
     /** Fills a mobile form (a new number, the code sent to it, the password twice) and submits it. */
-    private String submitMobile(Activity mob, String password) throws InterruptedException {
+    private String submitMobile(Activity mob, String password) throws Exception {
         String phone = phone();
         type(mob, R.id.et_mobile, phone);
-        click(mob, R.id.btn_get_code);
+        getCodeTwice(mob);
         type(mob, R.id.et_code, outbox(phone));
         type(mob, R.id.et_password, password);
         type(mob, R.id.et_password_confirm, password);
         click(mob, R.id.btn_confirm);
         return phone;
+    }
+
+    /**
+     * Taps get-code, and again once the first reply has come in but before the screen has handled
+     * it: the second reply's countdown stops the first one's timer.
+     */
+    private static void getCodeTwice(Activity screen) throws Exception {
+        Timer before = timer(screen);
+        click(screen, R.id.btn_get_code);
+        shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 15000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && timer(screen) == before && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+        }
+        click(screen, R.id.btn_get_code);
+        stepUntil(() -> timer(screen) != before);
+        Timer first = timer(screen);
+        stepUntil(() -> timer(screen) != first);
+        assertTrue(cancelled(first));
+    }
+
+    /** Runs the main looper one task at a time until the condition holds. */
+    private static void stepUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(5);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+    }
+
+    private static Timer timer(Activity screen) {
+        try {
+            return (Timer) screen.getClass().getField("checkTimer").get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A cancelled timer takes no new task. */
+    private static boolean cancelled(Timer timer) {
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 60000);
+            return false;
+        } catch (IllegalStateException e) {
+            return true;
+        }
     }
 
     private static String wrong(String code) {

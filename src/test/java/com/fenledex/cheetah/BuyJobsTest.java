@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenledex.cheetah.entity.PayTypeEntity;
 import com.fenledex.cheetah.service.AlcedoService;
 import com.fenledex.cheetah.ui.BuyPanelActivity;
 import com.fenledex.cheetah.ui.ChoosePayActivity;
@@ -114,6 +115,14 @@ public class BuyJobsTest {
         assertTrue(app().payTypeEntityList.get(0).isChecked);
         assertFalse(app().payTypeEntityList.get(1).isChecked);
 
+        // a pay URL on another host goes to that host, not to the API server's own address
+        PayTypeEntity elsewhere = app().payTypeEntityList.get(1);
+        String payUrl = elsewhere.payUrl;
+        elsewhere.payUrl = "http://localhost:" + TestHost.server().port() + "/client.php?p=apido&c=1&t=buy_pay";
+        app().serverHost = "127.0.0.2";
+        assertEquals(105, service.choosePay(elsewhere).what);
+        elsewhere.payUrl = payUrl;
+
         ChoosePayActivity pay = Robolectric.buildActivity(ChoosePayActivity.class,
                 new Intent(app(), ChoosePayActivity.class)).setup().get();
         RadioGroup group = pay.findViewById(R.id.rg_pay_type);
@@ -167,5 +176,12 @@ public class BuyJobsTest {
         TestHost.pull(finishedPage.swipeRefreshLayout);
         TestHost.waitFor(() -> (orders.getString(R.string.error_http_code) + "5000\n订单服务维护中").equals(ShadowToast.getTextOfLatestToast()));
         refusing.stop();
+
+        // not signed in (ret 401): the login error, and the spinner stops
+        ApiServer loggedOut = TestHost.refusing("order_detail_list", ApiServer.map("ret", 401, "msg", "请先登录"));
+        TestHost.pull(finishedPage.swipeRefreshLayout);
+        TestHost.waitFor(() -> orders.getString(R.string.error_no_login).equals(ShadowToast.getTextOfLatestToast())
+                && !finishedPage.swipeRefreshLayout.isRefreshing());
+        loggedOut.stop();
     }
 }

@@ -398,6 +398,9 @@ public class LineJobsTest {
         ChangeGroupActivity free = TestHost.next(main);
         TestHost.waitFor(() -> "免费用户不能转换分组".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, free.layoutInfo.getVisibility());
+        // confirm with no details loaded sends nothing and leaves no loading dialog open
+        free.btnConfirm.performClick();
+        TestHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         Store.User u = user();
         assertTrue(TestHost.markPaid(server.store, server.store.newOrder(u, "vip", "月卡", "15.00", 30 * 86400L).orderID));

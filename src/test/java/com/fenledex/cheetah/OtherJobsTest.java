@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenledex.cheetah.databinding.ActivityCheckInBindingImpl;
 import com.fenledex.cheetah.databinding.ActivityGuideBindingImpl;
+import com.fenledex.cheetah.entity.UserEntity;
 import com.fenledex.cheetah.service.AlcedoService;
 import com.fenledex.cheetah.ui.AgreementActivity;
 import com.fenledex.cheetah.ui.ComputerActivity;
@@ -205,6 +206,13 @@ public class OtherJobsTest {
         assertEquals(app.userEntity.userName, chat.getStringExtra(XfKefu.EXTRA_USER_NAME));
         assertEquals(0, app.sharedPreferencesHelper.getSharedPreference("kefu_msg_num", -1));
         assertFalse(TestHost.next(benefits).isFinishing());
+
+        // not signed in: the chat still opens, without a user
+        UserEntity user = app.userEntity;
+        app.userEntity = null;
+        benefits.binding.promoteItem3Button.performClick();
+        assertNull(shadowOf(benefits).getNextStartedActivity().getStringExtra(XfKefu.EXTRA_USER_ID));
+        app.userEntity = user;
 
         // without a chat address in the config the chat screen opens without the user
         app.configEntity.kefuHtml = "";

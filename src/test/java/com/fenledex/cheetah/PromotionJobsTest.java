@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.TextView;
 
+import com.fenledex.cheetah.entity.UserEntity;
 import com.fenledex.cheetah.ui.CenterActivity;
 import com.fenledex.cheetah.ui.PerfectInfoActivity;
 import com.fenledex.cheetah.ui.RegisterBindActivity;
@@ -262,6 +263,12 @@ public class PromotionJobsTest {
         TestHost.pull(list3.swipeRefreshLayout);
         TestHost.waitFor(() -> "3".equals(list3.tvCount.getText().toString()) && !list3.swipeRefreshLayout.isRefreshing());
         assertEquals(3, list3.recyclerView.getAdapter().getItemCount());
+        // its customer-service entry with no user loaded opens nothing
+        UserEntity user = main.application.userEntity;
+        main.application.userEntity = null;
+        list3.findViewById(R.id.layout_ask).performClick();
+        assertNull(shadowOf(list3).getNextStartedActivity());
+        main.application.userEntity = user;
 
         Share2Activity share2 = share2(main);
         share2.findViewById(R.id.tv_share_invited).performClick();

@@ -19,7 +19,7 @@ public class Share2RegisteredListAdapter extends RecyclerView.Adapter {
     public List<TgflBaobiaoEntity> shareIncomeEntityList = null;
 
     public Share2RegisteredListAdapter(List<TgflBaobiaoEntity> shareIncomeEntityList) {
-
+        this.shareIncomeEntityList = shareIncomeEntityList;
     }
 
     @Override

@@ -19,7 +19,7 @@ public class Share2WithdrawnListAdapter extends RecyclerView.Adapter {
     public List<TgflTixianEntity> shareIncomeEntityList = null;
 
     public Share2WithdrawnListAdapter(List<TgflTixianEntity> shareIncomeEntityList) {
-
+        this.shareIncomeEntityList = shareIncomeEntityList;
     }
 
     @Override

@@ -19,7 +19,7 @@ public class ShareListAdapter extends RecyclerView.Adapter {
     public List<UserMytgsItemEntity> shareUserEntityList = null;
 
     public ShareListAdapter(List<UserMytgsItemEntity> shareUserEntityList) {
-
+        this.shareUserEntityList = shareUserEntityList;
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
+import android.net.Uri
 import android.os.Binder
 import android.os.Build
 import android.os.Bundle
@@ -242,12 +243,13 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
         LocalVpnService.removeOnStatusChangedListener(this)
         if (ikeStateService != null) {
             ikeStateService!!.unregisterListener(this)
-            try {
-                this.unbindService(mServiceConnection)
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
         }
+        try {
+            this.unbindService(mServiceConnection)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        executorService.shutdown()
     }
 
     /**
@@ -2031,18 +2033,19 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
             builder.dns(object : Dns {
                 @Throws(UnknownHostException::class)
                 override fun lookup(hostname: String): List<InetAddress> {
+                    //only the server's own domain goes to the server ip
+                    if (hostname != Uri.parse(application.serverDomain).host) {
+                        return Dns.SYSTEM.lookup(hostname)
+                    }
                     return Arrays.asList(*InetAddress.getAllByName(hostip))
                 }
             })
         }
         val serverSsl = application.serverSsl
-        //set ssl or un ssl
+        //set the server's own certificate; a short setting keeps the system's certificate and hostname checks
         if (application.serverDomain.startsWith("https://") && !TextUtils.isEmpty(serverSsl)) {
             try {
-                if (serverSsl.length < 10) {
-                    builder.sslSocketFactory(OkHttpUtil.getIgnoreInitedSslContext().socketFactory, OkHttpUtil.IGNORE_SSL_TRUST_MANAGER_X509)
-                    builder.hostnameVerifier(OkHttpUtil.getIgnoreSslHostnameVerifier())
-                } else {
+                if (serverSsl.length >= 10) {
                     builder.sslSocketFactory(OkHttpUtil.genSSLSocketFactory(serverSsl), OkHttpUtil.IGNORE_SSL_TRUST_MANAGER_X509)
                 }
             } catch (e: NoSuchAlgorithmException) {
@@ -2131,8 +2134,8 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                 }
                 val responseJSONObject = JSONObject(result)
                 val code = responseJSONObject.getInt("Code")
-                //not request login
-                if (code == -1 && !newMRequest.url.toUrl().toString().contains("user_login")) {
+                //not request login or refresh token
+                if (code == -1 && !newMRequest.url.toUrl().toString().contains("user_login") && !newMRequest.url.toUrl().toString().contains("user_refreshToken")) {
                     //token过期
                     if (refreshTokens(this)) {
                         //fix invalid request

@@ -157,6 +157,10 @@ public class BindMailActivity extends BaseActivity {
                 }
                 case 120: {
                     btnGetCode.setClickable(false);
+                    // A timer from an earlier code request stops, so only one counts down.
+                    if (checkTimer != null) {
+                        checkTimer.cancel();
+                    }
                     // The timer ticks every 1000 ms, starting at once. The label counts from 90
                     // down to 1. On the 91st tick, about 90 s in, the text resets and the timer
                     // cancels itself.
@@ -216,4 +220,13 @@ public class BindMailActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown stops with the screen.
+        if (checkTimer != null) {
+            checkTimer.cancel();
+        }
+    }
 }

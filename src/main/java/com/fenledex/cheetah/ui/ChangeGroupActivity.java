@@ -126,13 +126,16 @@ public class ChangeGroupActivity
             @Override
             public void onClick(View view)
             {
+                // Until the details have loaded there is no target group, and nothing is sent.
+                if (application.changeGroupEntity == null || application.changeGroupEntity.groupInfoAfter == null)
+                {
+                    return;
+                }
                 // Each press creates a new loading dialog, and the request receives it along with
                 // the handler.
                 Dialog dialog = ViewGroupUtilsApi14.getLoadingDialog(ChangeGroupActivity.this);
                 dialog.show();
-                // groupID is read on the UI thread when the button is pressed, before the task
-                // runs. It needs changeGroupEntity and groupInfoAfter to be non-null at that
-                // moment.
+                // groupID is read by the task, from the target group checked above.
                 application.executorService.execute(
                         ()-> HttpUtils.sendChangeGroupRequest(application.changeGroupEntity.groupInfoAfter.groupID, handler, dialog));
             }

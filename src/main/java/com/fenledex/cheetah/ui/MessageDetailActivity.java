@@ -46,12 +46,15 @@ public class MessageDetailActivity extends BaseActivity {
     /**
      * Bound to the main looper, so every view update coming from the worker thread runs here.
      * msg.what picks the branch, and the "msg" bundle key carries server text, which defaults to
-     * "".
+     * "". An expired login (-1) goes to superHandleMessage first.
      */
     public final Handler handler = new Handler(Looper.getMainLooper()) {
         @SuppressLint("SetTextI18n")
         @Override
         public void handleMessage(@NonNull Message msg) {
+            if (superHandleMessage(msg)) {
+                return;
+            }
             String val = msg.getData().getString("msg", "");
             switch (msg.what) {
                 case 68: // detail loaded
@@ -65,6 +68,7 @@ public class MessageDetailActivity extends BaseActivity {
                         tvContent.setText(Html.fromHtml(application.messageEntity.content));
                     }
                     break;
+                case 20: // not logged in
                 case 69: // server message
                     Toast.makeText(activity, val, Toast.LENGTH_SHORT).show();
                     break;
@@ -140,9 +144,9 @@ public class MessageDetailActivity extends BaseActivity {
                             } else {
                                 msg.what = 70;
                             }
-                        } catch (JSONException e) {
-                            // Malformed JSON gives the same data-format toast as an unknown
-                            // response_code.
+                        } catch (JSONException | NullPointerException e) {
+                            // Malformed JSON, or an empty body that parses to null, gives the same
+                            // data-format toast as an unknown response_code.
                             msg.what = 70;
                         }
                     }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Message
 import com.fenledex.cheetah.entity.MessageDetailResponeEntity
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.justsoso.faster.R
 import okhttp3.FormBody
 import org.json.JSONException
@@ -52,6 +53,9 @@ class MessageDetailLoadTask(private val activity: MessageDetailActivity, private
                         message.data = data
                     }
                 } catch (e: JSONException) {
+                    e.printStackTrace()
+                    message.what = 70
+                } catch (e: JsonSyntaxException) {
                     e.printStackTrace()
                     message.what = 70
                 }

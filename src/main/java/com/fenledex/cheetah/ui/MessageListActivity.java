@@ -135,7 +135,8 @@ public class MessageListActivity extends BaseActivity {
                         } else {
                             msg.what = 66;
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NullPointerException e) {
+                        // An empty body parses to null and counts as a bad format.
                         msg.what = 66;
                     }
                 }

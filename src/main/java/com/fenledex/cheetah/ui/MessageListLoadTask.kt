@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Message
 import com.fenledex.cheetah.entity.MessageResponseEntity
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.justsoso.faster.R
 import okhttp3.FormBody
 import org.json.JSONException
@@ -48,6 +49,9 @@ class MessageListLoadTask(private val activity: MessageListActivity) : Runnable{
                         message.data = data
                     }
                 } catch (e: JSONException) {
+                    e.printStackTrace()
+                    message.what = 66
+                } catch (e: JsonSyntaxException) {
                     e.printStackTrace()
                     message.what = 66
                 }

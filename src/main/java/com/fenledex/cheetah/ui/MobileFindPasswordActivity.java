@@ -74,7 +74,10 @@ public class MobileFindPasswordActivity extends BaseActivity {
                     break;
                 case 136: // code sent, start the resend countdown
                     // Each successful code request creates a new Timer. The old one is cancelled
-                    // only when its own countdown reaches zero.
+                    // first, so only one counts down.
+                    if (checkTimer != null) {
+                        checkTimer.cancel();
+                    }
                     checkTimer = new Timer();
                     // The first tick fires at delay 0 and decrements at once, so the button shows
                     // (89) first. It reaches 0 on the 90th tick, about 89 s later.
@@ -293,5 +296,14 @@ public class MobileFindPasswordActivity extends BaseActivity {
             }
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown stops with the screen.
+        if (checkTimer != null) {
+            checkTimer.cancel();
+        }
     }
 }

@@ -31,8 +31,8 @@ import java.util.List;
 
 /**
  * One page of orders, filtered by the status argument. It loads when its view is created and on
- * pull-to-refresh. The result goes through application.orderDetailEntityList and reaches the list
- * via the main-looper handler.
+ * pull-to-refresh. Each page's result comes with its own message and reaches the list via the
+ * main-looper handler.
  */
 public class OrderListFragment extends BaseFragment {
 
@@ -181,9 +181,11 @@ public class OrderListFragment extends BaseFragment {
                         application.orderDetailEntityList = orderDetailEntityList;
                         handler.sendMessage(handler.obtainMessage(113, orderDetailEntityList));
                     } else {
-                        // 401 returns early, so only the login error is reported.
+                        // 401 returns early, so only the login error is reported and the spinner
+                        // is stopped here.
                         if(ret == 401){
                             handler.sendEmptyMessage(20);
+                            activity.runOnUiThread(new OrderListFragmentUpdateRunnable(this));
                             return;
                         }
 

@@ -67,6 +67,10 @@ public class RegisterActivity extends BaseActivity {
                 // Both codes start the resend countdown on btnGetCode, beginning at 90.
                 case 152:
                 case 160:
+                    // A timer from an earlier code request stops, so only one counts down.
+                    if (checkTimer != null) {
+                        checkTimer.cancel();
+                    }
                     checkTimer = new Timer();
                     time = 90;
                     // The delay is 0 and the period 1000 ms. The first tick runs at once and shows
@@ -267,6 +271,15 @@ public class RegisterActivity extends BaseActivity {
             } else if (this.application.configEntity.registerType == 2) {
                 this.etAccount.setHint(R.string.hint_input_mobile);
             }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown stops with the screen.
+        if (checkTimer != null) {
+            checkTimer.cancel();
         }
     }
 }

@@ -64,6 +64,10 @@ public class RegisterMobileBindActivity extends BaseActivity {
                     Toast.makeText(context, getString(R.string.error_no_available_server_domain), Toast.LENGTH_SHORT).show();
                     break;
                 case 128:
+                    // A timer from an earlier code request stops, so only one counts down.
+                    if (checkTimer != null) {
+                        checkTimer.cancel();
+                    }
                     checkTimer = new Timer();
                     time = 90;
                     // The delay is 0 and the period 1000 ms, starting from 90. The first tick
@@ -225,6 +229,15 @@ public class RegisterMobileBindActivity extends BaseActivity {
             } else {
                 this.tvSwitch.setVisibility(View.VISIBLE);
             }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown stops with the screen.
+        if (checkTimer != null) {
+            checkTimer.cancel();
         }
     }
 }

@@ -59,9 +59,9 @@ public class Share3Activity extends BaseActivity {
 
         btnCopy.setOnClickListener(v -> {
             String url = "";
-            // The url stays empty unless both entities exist. An empty url copies nothing and
-            // shows no toast.
-            if (application.userEntity != null && application.configEntity != null) {
+            // The url stays empty unless both entities and the promote url exist. An empty url
+            // copies nothing and shows no toast.
+            if (application.userEntity != null && application.configEntity != null && application.configEntity.promoteUrl != null) {
                 url = application.configEntity.promoteUrl + application.userEntity.invitationCode;
             }
             if (!"".equals(url)) {

@@ -104,8 +104,10 @@ public class Share3ListActivity extends BaseActivity {
         findViewById(R.id.layout_ask).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // userID is turned into a String by joining it with "".
-                XfKefu.startActivity(activity,application.userEntity.userID+"",application.userEntity.userName);
+                // userID is turned into a String by joining it with "". With no user, nothing opens.
+                if (application.userEntity != null) {
+                    XfKefu.startActivity(activity,application.userEntity.userID+"",application.userEntity.userName);
+                }
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));

@@ -58,9 +58,9 @@ public class ShareActivity extends BaseActivity {
 
         btnCopy.setOnClickListener(v -> {
             String url = "";
-            // The url stays empty when userEntity is null. An empty url copies nothing and shows
-            // no toast.
-            if (application.userEntity != null) {
+            // The url stays empty when userEntity or the promote url is null. An empty url copies
+            // nothing and shows no toast.
+            if (application.userEntity != null && application.configEntity.promoteUrl != null) {
                 url = application.configEntity.promoteUrl + application.userEntity.invitationCode;
             }
             if (!"".equals(url)) {

@@ -231,9 +231,9 @@ public class ShareBenefitsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //打开客服界面
-                if (!TextUtils.isEmpty(application.configEntity.kefuHtml)) {
+                if (!TextUtils.isEmpty(application.configEntity.kefuHtml) && application.userEntity != null) {
                     // The unread-message counter is cleared before the chat opens. The user ID is
-                    // passed as a string.
+                    // passed as a string. With no user, the chat opens without one.
                     sharedPreferencesHelper.put("kefu_msg_num", 0);
                     XfKefu.startActivity(activity, application.userEntity.userID + "", application.userEntity.userName);
                 } else {
