@@ -493,17 +493,17 @@ public class AccountJobsTest {
      * it: the second reply's countdown stops the first one's timer.
      */
     private static void getCodeTwice(Activity screen) throws Exception {
-        Timer before = timer(screen);
+        Timer before = TestHost.checkTimer(screen);
         click(screen, R.id.btn_get_code);
         shadowOf(Looper.getMainLooper()).idle();
         long end = System.currentTimeMillis() + 15000;
-        while (shadowOf(Looper.getMainLooper()).isIdle() && timer(screen) == before && System.currentTimeMillis() < end) {
+        while (shadowOf(Looper.getMainLooper()).isIdle() && TestHost.checkTimer(screen) == before && System.currentTimeMillis() < end) {
             Thread.sleep(5);
         }
         click(screen, R.id.btn_get_code);
-        stepUntil(() -> timer(screen) != before);
-        Timer first = timer(screen);
-        stepUntil(() -> timer(screen) != first);
+        stepUntil(() -> TestHost.checkTimer(screen) != before);
+        Timer first = TestHost.checkTimer(screen);
+        stepUntil(() -> TestHost.checkTimer(screen) != first);
         assertTrue(cancelled(first));
     }
 
@@ -519,14 +519,6 @@ public class AccountJobsTest {
             } else {
                 shadowOf(Looper.getMainLooper()).runOneTask();
             }
-        }
-    }
-
-    private static Timer timer(Activity screen) {
-        try {
-            return (Timer) screen.getClass().getField("checkTimer").get(screen);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
     }
 

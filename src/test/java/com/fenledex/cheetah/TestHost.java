@@ -133,12 +133,9 @@ public final class TestHost {
     public static void drain() throws Exception {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         for (Activity activity : new ArrayList<>(app.activityList)) {
-            try {
-                Object timer = activity.getClass().getField("checkTimer").get(activity);
-                if (timer != null) {
-                    ((Timer) timer).cancel();
-                }
-            } catch (NoSuchFieldException ignored) {
+            Timer timer = checkTimer(activity);
+            if (timer != null) {
+                timer.cancel();
             }
         }
         Thread.sleep(50);
@@ -149,6 +146,17 @@ public final class TestHost {
         app.executorService.shutdown();
         app.executorService.awaitTermination(15, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen's code countdown timer (its public checkTimer field), or null if it has none. */
+    public static Timer checkTimer(Activity activity) {
+        try {
+            return (Timer) activity.getClass().getField("checkTimer").get(activity);
+        } catch (NoSuchFieldException e) {
+            return null;
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (background threads post to it). */

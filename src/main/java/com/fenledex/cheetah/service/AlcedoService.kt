@@ -2030,11 +2030,12 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
         //set dns
         val hostip = application.serverHost
         if (!TextUtils.isEmpty(hostip)) {
+            val serverHostName = Uri.parse(application.serverDomain).host
             builder.dns(object : Dns {
                 @Throws(UnknownHostException::class)
                 override fun lookup(hostname: String): List<InetAddress> {
                     //only the server's own domain goes to the server ip
-                    if (hostname != Uri.parse(application.serverDomain).host) {
+                    if (hostname != serverHostName) {
                         return Dns.SYSTEM.lookup(hostname)
                     }
                     return Arrays.asList(*InetAddress.getAllByName(hostip))
