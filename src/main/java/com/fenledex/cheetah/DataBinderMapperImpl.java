@@ -7,7 +7,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.fenledex.cheetah.databinding.ActivityCheckInBindingImpl;
 import com.fenledex.cheetah.databinding.ActivityComputerBindingImpl;
 import com.fenledex.cheetah.databinding.ActivityGuideBindingImpl;
@@ -74,72 +73,72 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         if ("layout/activity_check_in_0".equals(tag)) {
                             return new ActivityCheckInBindingImpl(component, view);
                         }
-                        throw new IllegalArgumentException(GeneratedOutlineSupport.outline17("The tag for activity_check_in is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for activity_check_in is invalid. Received: " + tag);
                     case 2:
                         if ("layout/activity_computer_0".equals(tag)) {
                             return new ActivityComputerBindingImpl(component, view);
                         }
-                        throw new IllegalArgumentException(GeneratedOutlineSupport.outline17("The tag for activity_computer is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for activity_computer is invalid. Received: " + tag);
                     case 3:
                         if ("layout/activity_guide_0".equals(tag)) {
                             return new ActivityGuideBindingImpl(component, view);
                         }
-                        throw new IllegalArgumentException(GeneratedOutlineSupport.outline17("The tag for activity_guide is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for activity_guide is invalid. Received: " + tag);
                     case 4:
                         if ("layout/activity_main_0".equals(tag)) {
                             return new ActivityMainBindingImpl(component, view);
                         }
-                        throw new IllegalArgumentException(GeneratedOutlineSupport.outline17("The tag for activity_main is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
                     case 5:
                         if ("layout/activity_proxy_model_0".equals(tag)) {
                             return new ActivityProxyModelBindingImpl(component, view);
                         }
-                        throw new IllegalArgumentException(GeneratedOutlineSupport.outline17("The tag for activity_proxy_model is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for activity_proxy_model is invalid. Received: " + tag);
                     case 6:
                         if ("layout/activity_share2_0".equals(tag)) {
                             return new ActivityShare2BindingImpl(component, view);
                         }
-                        throw new IllegalArgumentException(GeneratedOutlineSupport.outline17("The tag for activity_share2 is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for activity_share2 is invalid. Received: " + tag);
                     case 7:
                         if ("layout/activity_share4_0".equals(tag)) {
                             return new ActivityShare4BindingImpl(component, view);
                         }
-                        throw new IllegalArgumentException(GeneratedOutlineSupport.outline17("The tag for activity_share4 is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for activity_share4 is invalid. Received: " + tag);
                     case 8:
                         if ("layout/activity_share_benefits_0".equals(tag)) {
                             return new ActivityShareBenefitsBindingImpl(component, view);
                         }
-                        throw new IllegalArgumentException(GeneratedOutlineSupport.outline17("The tag for activity_share_benefits is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for activity_share_benefits is invalid. Received: " + tag);
                     case 9:
                         if ("layout/dialog_share_rule_0".equals(tag)) {
                             return new DialogShareRuleBindingImpl(component, view);
                         }
-                        throw new IllegalArgumentException(GeneratedOutlineSupport.outline17("The tag for dialog_share_rule is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for dialog_share_rule is invalid. Received: " + tag);
                     case 10:
                         if ("layout/fragment_line_private_0".equals(tag)) {
                             return new FragmentLinePrivateBindingImpl(component, view);
                         }
-                        throw new IllegalArgumentException(GeneratedOutlineSupport.outline17("The tag for fragment_line_private is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for fragment_line_private is invalid. Received: " + tag);
                     case 11:
                         if ("layout/fragment_line_private_buy_0".equals(tag)) {
                             return new FragmentLinePrivateBuyBindingImpl(component, view);
                         }
-                        throw new IllegalArgumentException(GeneratedOutlineSupport.outline17("The tag for fragment_line_private_buy is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for fragment_line_private_buy is invalid. Received: " + tag);
                     case 12:
                         if ("layout/fragment_line_private_renew_0".equals(tag)) {
                             return new FragmentLinePrivateRenewBindingImpl(component, view);
                         }
-                        throw new IllegalArgumentException(GeneratedOutlineSupport.outline17("The tag for fragment_line_private_renew is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for fragment_line_private_renew is invalid. Received: " + tag);
                     case 13:
                         if ("layout/item_promote_income_0".equals(tag)) {
                             return new ItemPromoteIncomeBindingImpl(component, view);
                         }
-                        throw new IllegalArgumentException(GeneratedOutlineSupport.outline17("The tag for item_promote_income is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for item_promote_income is invalid. Received: " + tag);
                     case 14:
                         if ("layout/list_item_share_mytgs_0".equals(tag)) {
                             return new ListItemShareMytgsBindingImpl(component, view);
                         }
-                        throw new IllegalArgumentException(GeneratedOutlineSupport.outline17("The tag for list_item_share_mytgs is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for list_item_share_mytgs is invalid. Received: " + tag);
                 }
             } else {
                 throw new RuntimeException("view must have a tag");

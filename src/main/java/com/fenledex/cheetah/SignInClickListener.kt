@@ -10,8 +10,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 
-import androidx.transition.ViewGroupUtilsApi14
-
 import com.fenledex.cheetah.dialog.DialogOkCancel
 import com.justsoso.faster.R
 
@@ -51,7 +49,7 @@ class SignInClickListener internal constructor(private val activity: MainActivit
                 null
             )
             if (simpleDate == signInDate) {
-                ViewGroupUtilsApi14.show(activity.activity, activity.getString(R.string.is_sign_in))
+                Utils.show(activity.activity, activity.getString(R.string.is_sign_in))
             } else {
                 // Only the URL scheme of qdapk is checked here. The rest of its value is not read.
                 if (activity.application.configEntity.qdapk.startsWith("http://") || activity.application.configEntity.qdapk.startsWith(
@@ -97,7 +95,7 @@ class SignInClickListener internal constructor(private val activity: MainActivit
                 } else { //API 签到
                     // The loading dialog is passed to SignInRunnable, which dismisses it on the UI
                     // thread when it finishes.
-                    val dialog = ViewGroupUtilsApi14.getLoadingDialog(activity.activity)
+                    val dialog = Utils.getLoadingDialog(activity.activity)
                     dialog.show()
                     activity.application.executorService.execute(SignInRunnable(activity, dialog))
                 }

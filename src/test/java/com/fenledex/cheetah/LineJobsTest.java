@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenledex.cheetah.adapter.LineListAdapter$ViewHolder;
-import com.fenledex.cheetah.adapter.LinePrivateListAdapter$ViewHolder;
+import com.fenledex.cheetah.adapter.LineListAdapter;
+import com.fenledex.cheetah.adapter.LinePrivateListAdapter;
 import com.fenledex.cheetah.sdk.shadowsocks.core.LocalVpnService;
 import com.fenledex.cheetah.sdk.shadowsocks.core.ProxyConfig;
 import com.fenledex.cheetah.service.AlcedoService;
@@ -158,7 +158,7 @@ public class LineJobsTest {
             japan.load = 100;
             new LineListRefreshListener(recommended).onRefresh();
             TestHost.waitFor(() -> recommended.lineEntityList.get(1).load == 100);
-            LineListAdapter$ViewHolder holder = (LineListAdapter$ViewHolder) row(recommended.recyclerView, 1);
+            LineListAdapter.ViewHolder holder = (LineListAdapter.ViewHolder) row(recommended.recyclerView, 1);
             assertEquals("100%", holder.tvLoad.getText().toString());
             holder.itemView.performClick();
             assertEquals(app.getString(R.string.line_full), ShadowToast.getTextOfLatestToast());
@@ -356,10 +356,10 @@ public class LineJobsTest {
         LinePrivateFragment list = privateLines.linePrivateFragment;
         list.loadLines();
         TestHost.waitFor(() -> list.linePrivateListAdapter.getItemCount() == 2);
-        LinePrivateListAdapter$ViewHolder one = (LinePrivateListAdapter$ViewHolder) row(list.binding.recyclerLinePrivate, 0);
+        LinePrivateListAdapter.ViewHolder one = (LinePrivateListAdapter.ViewHolder) row(list.binding.recyclerLinePrivate, 0);
         assertEquals("使用中", one.tvStatus.getText().toString());
         one.checkbox.performClick();
-        ((LinePrivateListAdapter$ViewHolder) row(list.binding.recyclerLinePrivate, 1)).checkbox.performClick();
+        ((LinePrivateListAdapter.ViewHolder) row(list.binding.recyclerLinePrivate, 1)).checkbox.performClick();
         list.binding.btnRenew.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_renew_confirm).performClick();
         TestHost.waitFor(() -> lastOrder() != order);

@@ -2,17 +2,22 @@ package com.fenledex.cheetah.adapter;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi14;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.fenledex.cheetah.MainApplication;
+import com.fenledex.cheetah.Utils;
 import com.fenledex.cheetah.entity.LineEntity;
+import com.fenledex.cheetah.ui.RegisterBindActivity;
 import com.justsoso.faster.R;
 
 import java.util.List;
@@ -47,12 +52,12 @@ public class LineListAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new LineListAdapter$ViewHolder(GeneratedOutlineSupport.outline5(parent, R.layout.list_item_line, parent, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_line, parent, false));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int layoutPosition) {
-        LineListAdapter$ViewHolder viewHolder = (LineListAdapter$ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
         List<LineEntity> list = this.lineEntityList;
         // Skips binding when the position is past the end, for example after the click handler
         // cuts the list down to one entry.
@@ -118,17 +123,17 @@ public class LineListAdapter extends RecyclerView.Adapter {
             // Below 80 uses colorPrimary. 80 to 99 uses yellow (-256), and 100 and up uses red
             // (-65536). For example, load 85 gives yellow.
             if (load < 80) {
-                ViewGroupUtilsApi14.setColors(viewHolder.pbLoad, -2171170, this.activity.getResources().getColor(R.color.colorPrimary));
+                Utils.setColors(viewHolder.pbLoad, -2171170, this.activity.getResources().getColor(R.color.colorPrimary));
             } else if (load < 100) {
-                ViewGroupUtilsApi14.setColors(viewHolder.pbLoad, -2171170, -256);
+                Utils.setColors(viewHolder.pbLoad, -2171170, -256);
             } else {
-                ViewGroupUtilsApi14.setColors(viewHolder.pbLoad, -2171170, -65536);
+                Utils.setColors(viewHolder.pbLoad, -2171170, -65536);
             }
             // ProgressBar clamps progress to the max of 100, but the label shows the raw value, so
             // load 120 reads "120%".
             viewHolder.pbLoad.setProgress(data.load);
             viewHolder.tvLoad.setText(String.format(Locale.getDefault(), "%d%%", Integer.valueOf(data.load)));
-            viewHolder.itemView.setOnClickListener(new _$$Lambda$LineListAdapter$8fO6bDfBSwfD2aNzb5oCvXavZ28(this, data));
+            viewHolder.itemView.setOnClickListener(new LineListAdapterRowClickListener(this, data));
         }
     }
 
@@ -136,14 +141,14 @@ public class LineListAdapter extends RecyclerView.Adapter {
      * Row click. Without login it shows a non-cancelable dialog and returns before anything is
      * stored on the application.
      */
-    public void lambda$onBindViewHolder$1$LineListAdapter(LineEntity data, View v) {
+    public void selectLine(LineEntity data, View v) {
         if (!this.application.isLogin()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
             builder.setTitle("登录/注册");
             builder.setMessage("您目前还没有登录，需要登录账号才能选择线路。\n登录或注册立即畅享四倾翻墙服务。");
             builder.setCancelable(false);
-            builder.setPositiveButton("去登录", new LineListAdapter$1(this));
-            builder.setNegativeButton("不了", new LineListAdapter$2(this));
+            builder.setPositiveButton("去登录", new RegisterBindClickListener(this));
+            builder.setNegativeButton("不了", new DismissClickListener(this));
             builder.create().show();
             return;
         }
@@ -165,5 +170,60 @@ public class LineListAdapter extends RecyclerView.Adapter {
         }
         // Rebinds every row whether or not the list changed.
         notifyDataSetChanged();
+    }
+
+    /**
+     * Caches the row views of list_item_line. A cast throws ClassCastException if the layout changes a
+     * view's type, and a missing id leaves its field null.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public View itemView;
+        public ImageView imgArea;
+        public ProgressBar pbLoad;
+        public TextView tvDesc;
+        public TextView tvLoad;
+        public TextView tvName;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            this.itemView = itemView;
+            this.imgArea = (ImageView) itemView.findViewById(R.id.img_area);
+            this.tvName = (TextView) itemView.findViewById(R.id.tv_line_name);
+            this.tvDesc = (TextView) itemView.findViewById(R.id.tv_line_desc);
+            this.pbLoad = (ProgressBar) itemView.findViewById(R.id.pb_load);
+            this.tvLoad = (TextView) itemView.findViewById(R.id.tv_load);
+        }
+    }
+
+    /**
+     * Positive button of the login dialog: starts RegisterBindActivity from the adapter's activity,
+     * then dismisses the dialog.
+     */
+    public static class RegisterBindClickListener implements DialogInterface.OnClickListener {
+        public final LineListAdapter adapter;
+
+        public RegisterBindClickListener(LineListAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            Intent intent = new Intent(this.adapter.activity, RegisterBindActivity.class);
+            this.adapter.activity.startActivity(intent);
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Negative button: only dismisses, so the line selection stays unchanged.
+     */
+    public static class DismissClickListener implements DialogInterface.OnClickListener {
+        public DismissClickListener(LineListAdapter adapter) {
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
     }
 }

@@ -34,8 +34,8 @@ public final class LineListAdapterItemClickListener implements View.OnClickListe
             DialogOkCancel.Builder builder = new DialogOkCancel.Builder(view.getContext());
             builder.setTitle(R.string.sweet_tip);
             builder.content = entity.canNotConnectTip;
-            builder.setPositiveButton(R.string.perfect_immediately, new LineListAdapter$1(adapter));
-            builder.setNegativeButton(R.string.i_know, new LineListAdapter$2(adapter));
+            builder.setPositiveButton(R.string.perfect_immediately, new LineListAdapter.RegisterBindClickListener(adapter));
+            builder.setNegativeButton(R.string.i_know, new LineListAdapter.DismissClickListener(adapter));
             builder.create().show();
         } else if (entity.load >= 100) {
             Toast.makeText(view.getContext(), view.getContext().getString(R.string.line_full), Toast.LENGTH_SHORT).show();

@@ -1,14 +1,18 @@
 package com.fenledex.cheetah.adapter;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.fenledex.cheetah.MainApplication;
 import com.fenledex.cheetah.entity.LineEntity;
 import com.justsoso.faster.R;
@@ -56,12 +60,12 @@ public class LinePrivateListAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new LinePrivateListAdapter$ViewHolder(GeneratedOutlineSupport.outline5(parent, R.layout.list_item_line_private, parent, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_line_private, parent, false));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int layoutPosition) {
-        LinePrivateListAdapter$ViewHolder viewHolder = (LinePrivateListAdapter$ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
         List<LineEntity> list = this.lineEntityList;
         // Skips binding when the list is null or shorter than the position.
         if (list != null && list.size() > layoutPosition) {
@@ -160,7 +164,7 @@ public class LinePrivateListAdapter extends RecyclerView.Adapter {
                 viewHolder.tvLoad.setText(data.delay + "ms");
             }
             TextView textView = viewHolder.tvOvertime;
-            StringBuilder builder = GeneratedOutlineSupport.outline25("释放时间 ");
+            StringBuilder builder = new StringBuilder("释放时间 ");
             long endtime = data.endtime;
             // If formatting fails, str stays empty and the label shows only the prefix.
             String str = "";
@@ -178,10 +182,72 @@ public class LinePrivateListAdapter extends RecyclerView.Adapter {
             // row's check.
             viewHolder.checkbox.setChecked(this.selectMap.containsKey(String.valueOf(data.id)));
             // Listeners are set on every bind so that they capture this row's data and holder.
-            viewHolder.layoutLine.setOnClickListener(new _$$Lambda$LinePrivateListAdapter$cB5dA_2rQWBx68xR7HsY_qsHlho(this, data, viewHolder));
-            viewHolder.btnTg.setOnClickListener(new _$$Lambda$LinePrivateListAdapter$iZZzSmbzLRKpbnY_hW_BsKZH6YM(this));
-            viewHolder.checkbox.setOnClickListener(new LinePrivateListAdapter$1(this, viewHolder, data));
-            viewHolder.layoutTime.setOnClickListener(new _$$Lambda$LinePrivateListAdapter$_K8uNErsn6vsL0_lSkIH90HJLqs(this, viewHolder, data));
+            viewHolder.layoutLine.setOnClickListener(new LinePrivateListAdapterRowClickListener(this, data, viewHolder));
+            viewHolder.btnTg.setOnClickListener(new LinePrivateListAdapterShareClickListener(this));
+            viewHolder.checkbox.setOnClickListener(new CheckboxClickListener(this, viewHolder, data));
+            viewHolder.layoutTime.setOnClickListener(new LinePrivateListAdapterRenewClickListener(this, viewHolder, data));
+        }
+    }
+
+    /**
+     * Caches the row views of list_item_line_private. onBindViewHolder attaches click listeners to
+     * layoutLine, btnTg, checkbox and layoutTime.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public CheckBox checkbox;
+        public ImageView imgArea;
+        public ImageButton btnTg;
+        public LinearLayout layoutLine;
+        public ConstraintLayout layoutTime;
+        public TextView tvCtrl;
+        public TextView tvDesc;
+        public TextView tvLoad;
+        public TextView tvName;
+        public TextView tvOvertime;
+        public TextView tvStatus;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            this.layoutLine = (LinearLayout) itemView.findViewById(R.id.layout_line);
+            // This id is read from net.xfkefu.sdk.R rather than the app's R. It must resolve to the
+            // checkbox's id in list_item_line_private, or the field is null.
+            this.checkbox = (CheckBox) itemView.findViewById(net.xfkefu.sdk.R.id.checkbox);
+            this.imgArea = (ImageView) itemView.findViewById(R.id.img_area);
+            this.tvName = (TextView) itemView.findViewById(R.id.tv_line_name);
+            this.tvDesc = (TextView) itemView.findViewById(R.id.tv_line_desc);
+            this.tvLoad = (TextView) itemView.findViewById(R.id.tv_load);
+            this.tvCtrl = (TextView) itemView.findViewById(R.id.tv_ctrl);
+            // The cast requires a ConstraintLayout. Changing this view's type in the layout throws
+            // ClassCastException here.
+            this.layoutTime = (ConstraintLayout) itemView.findViewById(R.id.layout_time);
+            this.tvStatus = (TextView) itemView.findViewById(R.id.tv_private_status);
+            this.tvOvertime = (TextView) itemView.findViewById(R.id.tv_private_overtime);
+            TextView tvRenew = (TextView) itemView.findViewById(R.id.tv_renew);
+            this.btnTg = (ImageButton) itemView.findViewById(R.id.btn_line_tg);
+        }
+    }
+
+    /**
+     * Checkbox click: adds the row's line to selectMap when checked and removes it when unchecked.
+     */
+    public static class CheckboxClickListener implements View.OnClickListener {
+        public final LinePrivateListAdapter adapter;
+        public final ViewHolder viewHolder;
+        public final LineEntity data;
+
+        public CheckboxClickListener(LinePrivateListAdapter adapter, ViewHolder viewHolder, LineEntity data) {
+            this.adapter = adapter;
+            this.viewHolder = viewHolder;
+            this.data = data;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (viewHolder.checkbox.isChecked()) {
+                adapter.selectMap.put(String.valueOf(data.id), data);
+            } else {
+                adapter.selectMap.remove(String.valueOf(data.id));
+            }
         }
     }
 }

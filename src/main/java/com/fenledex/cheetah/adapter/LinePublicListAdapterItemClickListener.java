@@ -32,8 +32,8 @@ public final class LinePublicListAdapterItemClickListener implements View.OnClic
                     DialogOkCancel.Builder builder = new DialogOkCancel.Builder(view.getContext());
                     builder.setTitle(R.string.sweet_tip);
                     builder.content = entity.canNotConnectTip;
-                    builder.setPositiveButton(R.string.perfect_immediately, new LinePublicListAdapter$1(adapter));
-                    builder.setNegativeButton(R.string.i_know, new LinePublicListAdapter$2(adapter));
+                    builder.setPositiveButton(R.string.perfect_immediately, new LineListAdapter.RegisterBindClickListener(adapter));
+                    builder.setNegativeButton(R.string.i_know, new LineListAdapter.DismissClickListener(adapter));
                     builder.create().show();
                     return;
                 }
@@ -63,9 +63,8 @@ public final class LinePublicListAdapterItemClickListener implements View.OnClic
         } else {
             builder.content = entity.canNotConnectTip;
         }
-        builder.setPositiveButton(R.string.to_pay,
-                new _$$Lambda$LinePublicListAdapter$07zzQ9bH4lH86kqbTvUiAh2Lk0g(adapter));
-        builder.setNegativeButton(R.string.i_know, _$$Lambda$LinePublicListAdapter$H56rDzXkyIn_FALKjbfpwTY06Xk.INSTANCE);
+        builder.setPositiveButton(R.string.to_pay, new LineListAdapterToPayListener(adapter));
+        builder.setNegativeButton(R.string.i_know, LineListAdapterDismissListener.INSTANCE);
         builder.create().show();
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.transition.ViewGroupUtilsApi14;
 
+import com.fenledex.cheetah.Utils;
 import com.fenledex.cheetah.databinding.DialogShareRuleBinding;
 import com.justsoso.faster.R;
 
@@ -16,7 +16,7 @@ import com.justsoso.faster.R;
 public class DialogUtil {
 
     public static Dialog getLoadingDialog(Context context) {
-        return ViewGroupUtilsApi14.getLoadingDialog(context);
+        return Utils.getLoadingDialog(context);
     }
 
     /**

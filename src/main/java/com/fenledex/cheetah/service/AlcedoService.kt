@@ -22,10 +22,10 @@ import android.util.Log
 
 import androidx.core.app.NotificationCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.transition.ViewGroupUtilsApi14
 
 import com.fenledex.cheetah.MainActivity
 import com.fenledex.cheetah.MainApplication
+import com.fenledex.cheetah.Utils
 import com.fenledex.cheetah.entity.ConfigEntity
 import com.fenledex.cheetah.entity.LineEntity
 import com.fenledex.cheetah.entity.LineLoadResponseEntity
@@ -291,7 +291,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                                     if (application.currentSSOnlineID == 0) {
                                         msg.what = 34
                                     } else {
-                                        url = application.serverDomain + "?p=apido&c=1&t=ss_fastonline&lang=" + application.currentAppLanguage + "&v=" + ViewGroupUtilsApi14.getVersionName(context)
+                                        url = application.serverDomain + "?p=apido&c=1&t=ss_fastonline&lang=" + application.currentAppLanguage + "&v=" + Utils.getVersionName(context)
 
                                         formBody = FormBody.Builder()
                                         formBody.add("accessToken", application.userEntity.accessToken)
@@ -467,12 +467,12 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
     fun getAvailableServerDomain(): Message {
         val msg = Message()
         var availableDomain: String
-        if (!ViewGroupUtilsApi14.isNetworkConnected(context)) {
+        if (!Utils.isNetworkConnected(context)) {
             msg.what = 1
         } else {
             var source = sharedPreferencesHelper.getSharedPreference("server_domain_1__", "") as String
             if (!TextUtils.isEmpty(source)) {
-                source = ViewGroupUtilsApi14.decrypt(source)
+                source = Utils.decrypt(source)
             }
             var s1 = sharedPreferencesHelper.getSharedPreference("server_s1_1__", "") as String
 
@@ -500,7 +500,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                         application.serverDomain = availableDomain
                         application.serverHost = responseJSONObject.getString("server")
                         application.serverSsl = responseJSONObject.getString("zdyssl")
-                        sharedPreferencesHelper.put("server_domain_1__", ViewGroupUtilsApi14.encrypt(response))
+                        sharedPreferencesHelper.put("server_domain_1__", Utils.encrypt(response))
                         msg.what = 2
                     }
                 } catch (e: JSONException) {
@@ -530,7 +530,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                 return msg
             }
         }
-        val url = application.serverDomain + "?p=apido&c=1&t=user_login&lang=" + application.currentAppLanguage + "&v=" + ViewGroupUtilsApi14.getVersionName(context)
+        val url = application.serverDomain + "?p=apido&c=1&t=user_login&lang=" + application.currentAppLanguage + "&v=" + Utils.getVersionName(context)
         //form body
         val formBody = FormBody.Builder()
         formBody.add("username", userName)
@@ -551,8 +551,8 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                         sharedPreferencesHelper.put("986938818b604f34a06cdd0b93b16d90", loginResponseEntity.userEntity.refreshToken)
                         sharedPreferencesHelper.put("user_id", loginResponseEntity.userEntity.userID)
                         sharedPreferencesHelper.put("user_name_new", userName)
-                        sharedPreferencesHelper.put("password", ViewGroupUtilsApi14.encrypt(password))
-                        sharedPreferencesHelper.put("password2", ViewGroupUtilsApi14.encrypt(loginResponseEntity.userEntity.loginPassword))
+                        sharedPreferencesHelper.put("password", Utils.encrypt(password))
+                        sharedPreferencesHelper.put("password2", Utils.encrypt(loginResponseEntity.userEntity.loginPassword))
                     }
                     loginResponseEntity.userEntity?.let { it ->
                         it.dataurls?.let { dataUrls ->
@@ -612,9 +612,9 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
         //获取设备ID
         val deviceId = application.deviceID
         //携带设备码防模拟登陆
-        val deviceAuthCode = ViewGroupUtilsApi14.md5("hgr" + deviceId + "rgh")
+        val deviceAuthCode = Utils.md5("hgr" + deviceId + "rgh")
         //构造请求URL
-        val url = application.serverDomain + "?p=apido&c=1&t=user_reg_auto&lang=" + application.currentAppLanguage + "&v=" + ViewGroupUtilsApi14.getVersionName(context)
+        val url = application.serverDomain + "?p=apido&c=1&t=user_reg_auto&lang=" + application.currentAppLanguage + "&v=" + Utils.getVersionName(context)
         //form body
         val formBody = FormBody.Builder()
         //add device id
@@ -636,7 +636,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                         sharedPreferencesHelper.put("ca96bd7b1101057b429450d38f3ba357", loginResponseEntity.userEntity.accessToken)
                         sharedPreferencesHelper.put("986938818b604f34a06cdd0b93b16d90", loginResponseEntity.userEntity.refreshToken)
                         sharedPreferencesHelper.put("user_id", loginResponseEntity.userEntity.userID)
-                        sharedPreferencesHelper.put("password2", ViewGroupUtilsApi14.encrypt(loginResponseEntity.userEntity.loginPassword))
+                        sharedPreferencesHelper.put("password2", Utils.encrypt(loginResponseEntity.userEntity.loginPassword))
                     }
                     loginResponseEntity.userEntity?.let { it ->
                         it.dataurls?.let { dataUrls ->
@@ -681,7 +681,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
             }
         }
         if (null != application.userEntity) {
-            val url = application.serverDomain + "?p=apido&c=1&t=user_getMyInfo&lang=" + application.currentAppLanguage + "&v=" + ViewGroupUtilsApi14.getVersionName(context)
+            val url = application.serverDomain + "?p=apido&c=1&t=user_getMyInfo&lang=" + application.currentAppLanguage + "&v=" + Utils.getVersionName(context)
 
             //form body
             val formBody = FormBody.Builder()
@@ -841,7 +841,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
      */
     fun getLineList(): Message {
         val msg = Message()
-        val url = application.serverDomain + "?p=apido&c=1&t=node_list&lang=" + application.currentAppLanguage + "&v=" + ViewGroupUtilsApi14.getVersionName(context)
+        val url = application.serverDomain + "?p=apido&c=1&t=node_list&lang=" + application.currentAppLanguage + "&v=" + Utils.getVersionName(context)
         //form body
         val formBody = FormBody.Builder()
         formBody.add("accessToken", application.userEntity.accessToken)
@@ -892,7 +892,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
     fun getLineAloneList(): Message {
         val msg = Message()
 
-        val url = application.serverDomain + "?p=apido&c=1&t=nodeAlone_list&lang=" + application.currentAppLanguage + "&v=" + ViewGroupUtilsApi14.getVersionName(context)
+        val url = application.serverDomain + "?p=apido&c=1&t=nodeAlone_list&lang=" + application.currentAppLanguage + "&v=" + Utils.getVersionName(context)
 
         //form body
         val formBody = FormBody.Builder()
@@ -934,7 +934,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
     fun getLineLoad(mainTagId: Int): Message {
         val msg = Message()
 
-        val url = application.serverDomain + "?p=apido&c=1&t=node_fuzai&lang=" + application.currentAppLanguage + "&v=" + ViewGroupUtilsApi14.getVersionName(context)
+        val url = application.serverDomain + "?p=apido&c=1&t=node_fuzai&lang=" + application.currentAppLanguage + "&v=" + Utils.getVersionName(context)
 
         //form body
         val formBody = FormBody.Builder()
@@ -983,7 +983,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
      */
     fun getTgflBaobiao(): Message {
         val msg = Message()
-        val url = application.serverDomain + "?p=apido&c=1&t=tgfl_baobiao&lang=" + application.currentAppLanguage + "&v=" + ViewGroupUtilsApi14.getVersionName(context)
+        val url = application.serverDomain + "?p=apido&c=1&t=tgfl_baobiao&lang=" + application.currentAppLanguage + "&v=" + Utils.getVersionName(context)
         //form body
         val formBody = FormBody.Builder()
         formBody.add("accessToken", application.userEntity.accessToken)
@@ -1025,7 +1025,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
     fun shareUserMytgs(page: Int = 1, pageSize: Int = 100): Message {
         val msg = Message()
 
-        val url = application.serverDomain + "?p=apido&c=1&t=user_mytgs&lang=" + application.currentAppLanguage + "&v=" + ViewGroupUtilsApi14.getVersionName(context)
+        val url = application.serverDomain + "?p=apido&c=1&t=user_mytgs&lang=" + application.currentAppLanguage + "&v=" + Utils.getVersionName(context)
 
         //form body
         val formBody = FormBody.Builder()
@@ -1072,7 +1072,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
     fun signIn(): Message {
         val msg = Message()
 
-        val url = application.serverDomain + "?p=apido&c=1&t=user_getvip&lang=" + application.currentAppLanguage + "&v=" + ViewGroupUtilsApi14.getVersionName(context)
+        val url = application.serverDomain + "?p=apido&c=1&t=user_getvip&lang=" + application.currentAppLanguage + "&v=" + Utils.getVersionName(context)
 
         //form body
         val formBody = FormBody.Builder()
@@ -1121,7 +1121,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
         //set msg 0
         val msg = Message()
 
-        val url = application.serverDomain + "?p=apido&c=1&t=buy_order_status&lang=" + application.currentAppLanguage + "&v=" + ViewGroupUtilsApi14.getVersionName(context)
+        val url = application.serverDomain + "?p=apido&c=1&t=buy_order_status&lang=" + application.currentAppLanguage + "&v=" + Utils.getVersionName(context)
         //form body
         val formBody = FormBody.Builder()
         formBody.add("accessToken", application.userEntity.accessToken)
@@ -1167,7 +1167,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
     fun lineAloneBuy(aloneId: String?, proId: String?, buyDay: Int, buyType: Int, buyNum: Int): Message {
         //set msg 0
         val msg = Message()
-        val url = application.serverDomain + "?p=apido&c=1&t=buy_sumbit_alone&lang=" + application.currentAppLanguage + "&v=" + ViewGroupUtilsApi14.getVersionName(context)
+        val url = application.serverDomain + "?p=apido&c=1&t=buy_sumbit_alone&lang=" + application.currentAppLanguage + "&v=" + Utils.getVersionName(context)
         //form body
         val formBody = FormBody.Builder()
         formBody.add("username", application.userEntity.userName)
@@ -1220,7 +1220,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
         //set msg 0
         val msg = Message()
 
-        val url = application.serverDomain + "?p=apido&c=1&t=buy_paytypes&lang=" + application.currentAppLanguage + "&v=" + ViewGroupUtilsApi14.getVersionName(context)
+        val url = application.serverDomain + "?p=apido&c=1&t=buy_paytypes&lang=" + application.currentAppLanguage + "&v=" + Utils.getVersionName(context)
 
         //request
         val request = Request.Builder().url(url).build()
@@ -1341,7 +1341,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                 return msg
             }
         }
-        val url = application.serverDomain + "?p=apido&c=1&t=user_reg_email_send&lang=" + application.currentAppLanguage + "&v=" + ViewGroupUtilsApi14.getVersionName(context)
+        val url = application.serverDomain + "?p=apido&c=1&t=user_reg_email_send&lang=" + application.currentAppLanguage + "&v=" + Utils.getVersionName(context)
         //form body
         val formBody = FormBody.Builder()
         formBody.add("email", email)
@@ -1393,7 +1393,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                 return msg
             }
         }
-        val url = application.serverDomain + "?p=apido&c=1&t=user_reg_email_submit&lang=" + application.currentAppLanguage + "&v=" + ViewGroupUtilsApi14.getVersionName(context)
+        val url = application.serverDomain + "?p=apido&c=1&t=user_reg_email_submit&lang=" + application.currentAppLanguage + "&v=" + Utils.getVersionName(context)
         //form body
         val formBody = FormBody.Builder()
         formBody.add("email", email)
@@ -1451,7 +1451,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                 return msg
             }
         }
-        val url = application.serverDomain + "?p=apido&c=1&t=user_resetpwd_email_send&lang=" + application.currentAppLanguage + "&v=" + ViewGroupUtilsApi14.getVersionName(context)
+        val url = application.serverDomain + "?p=apido&c=1&t=user_resetpwd_email_send&lang=" + application.currentAppLanguage + "&v=" + Utils.getVersionName(context)
         //form body
         val formBody = FormBody.Builder()
         formBody.add("email", email)
@@ -1505,7 +1505,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                 return msg
             }
         }
-        val url = application.serverDomain + "?p=apido&c=1&t=user_resetpwd_email_sumbit&lang=" + application.currentAppLanguage + "&v=" + ViewGroupUtilsApi14.getVersionName(context)
+        val url = application.serverDomain + "?p=apido&c=1&t=user_resetpwd_email_sumbit&lang=" + application.currentAppLanguage + "&v=" + Utils.getVersionName(context)
         //form body
         val formBody = FormBody.Builder()
         formBody.add("email", email)
@@ -1562,7 +1562,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                 return msg
             }
         }
-        val url = application.serverDomain + "?p=apido&c=1&t=user_reg_mobile_send&lang=" + application.currentAppLanguage + "&v=" + ViewGroupUtilsApi14.getVersionName(context)
+        val url = application.serverDomain + "?p=apido&c=1&t=user_reg_mobile_send&lang=" + application.currentAppLanguage + "&v=" + Utils.getVersionName(context)
         //form body
         val formBody = FormBody.Builder()
         formBody.add("phone", phone)
@@ -1614,7 +1614,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                 return msg
             }
         }
-        val url = application.serverDomain + "?p=apido&c=1&t=user_reg_mobile_submit&lang=" + application.currentAppLanguage + "&v=" + ViewGroupUtilsApi14.getVersionName(context)
+        val url = application.serverDomain + "?p=apido&c=1&t=user_reg_mobile_submit&lang=" + application.currentAppLanguage + "&v=" + Utils.getVersionName(context)
         //form body
         val formBody = FormBody.Builder()
         formBody.add("phone", phone)
@@ -1672,7 +1672,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                 return msg
             }
         }
-        val url = application.serverDomain + "?p=apido&c=1&t=user_resetpwd_mobile_send&lang=" + application.currentAppLanguage + "&v=" + ViewGroupUtilsApi14.getVersionName(context)
+        val url = application.serverDomain + "?p=apido&c=1&t=user_resetpwd_mobile_send&lang=" + application.currentAppLanguage + "&v=" + Utils.getVersionName(context)
         //form body
         val formBody = FormBody.Builder()
         formBody.add("phone", phone)
@@ -1726,7 +1726,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                 return msg
             }
         }
-        val url = application.serverDomain + "?p=apido&c=1&t=user_resetpwd_mobile_sumbit&lang=" + application.currentAppLanguage + "&v=" + ViewGroupUtilsApi14.getVersionName(context)
+        val url = application.serverDomain + "?p=apido&c=1&t=user_resetpwd_mobile_sumbit&lang=" + application.currentAppLanguage + "&v=" + Utils.getVersionName(context)
         //form body
         val formBody = FormBody.Builder()
         formBody.add("phone", phone)
@@ -1774,7 +1774,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
      */
     fun bindMailGetCode(email: String): Message {
         var msg = Message()
-        val url = application.serverDomain + "?p=apido&c=1&t=user_bd_email_send&lang=" + application.currentAppLanguage + "&v=" + ViewGroupUtilsApi14.getVersionName(context)
+        val url = application.serverDomain + "?p=apido&c=1&t=user_bd_email_send&lang=" + application.currentAppLanguage + "&v=" + Utils.getVersionName(context)
         //form body
         val formBody = FormBody.Builder()
         formBody.add("accessToken", application.userEntity.accessToken)
@@ -1820,7 +1820,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
      */
     fun bindEmailSubmit(email: String, verify: String, pwd: String): Message {
         val msg = Message()
-        val url = application.serverDomain + "?p=apido&c=1&t=user_bd_email_submit&lang=" + application.currentAppLanguage + "&v=" + ViewGroupUtilsApi14.getVersionName(context)
+        val url = application.serverDomain + "?p=apido&c=1&t=user_bd_email_submit&lang=" + application.currentAppLanguage + "&v=" + Utils.getVersionName(context)
         //form body
         val formBody = FormBody.Builder()
         formBody.add("accessToken", application.userEntity.accessToken)
@@ -1841,7 +1841,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                     msg.data = b
                     //保存新设置的密码
                     if (!TextUtils.isEmpty(pwd)) {
-                        sharedPreferencesHelper.put("password", ViewGroupUtilsApi14.encrypt(pwd))
+                        sharedPreferencesHelper.put("password", Utils.encrypt(pwd))
                     }
                     sharedPreferencesHelper.put("user_name_new", email)
                     application.userEntity.email = email
@@ -1874,7 +1874,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
      */
     fun bindMobileGetCode(phone: String): Message {
         val msg = Message()
-        val url = application.serverDomain + "?p=apido&c=1&t=user_bd_mobile_send&lang=" + application.currentAppLanguage + "&v=" + ViewGroupUtilsApi14.getVersionName(context)
+        val url = application.serverDomain + "?p=apido&c=1&t=user_bd_mobile_send&lang=" + application.currentAppLanguage + "&v=" + Utils.getVersionName(context)
         //form body
         val formBody = FormBody.Builder()
         formBody.add("accessToken", application.userEntity.accessToken)
@@ -1919,7 +1919,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
      */
     fun bindMobileSubmit(mobile: String, verify: String, pwd: String): Message {
         val msg = Message()
-        val url = application.serverDomain + "?p=apido&c=1&t=user_bd_mobile_submit&lang=" + application.currentAppLanguage + "&v=" + ViewGroupUtilsApi14.getVersionName(context)
+        val url = application.serverDomain + "?p=apido&c=1&t=user_bd_mobile_submit&lang=" + application.currentAppLanguage + "&v=" + Utils.getVersionName(context)
         //form body
         val formBody = FormBody.Builder()
         formBody.add("accessToken", application.userEntity.accessToken)
@@ -1940,7 +1940,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                     msg.data = b
                     //保存新设置的密码
                     if (!TextUtils.isEmpty(pwd)) {
-                        sharedPreferencesHelper.put("password", ViewGroupUtilsApi14.encrypt(pwd))
+                        sharedPreferencesHelper.put("password", Utils.encrypt(pwd))
                     }
                     sharedPreferencesHelper.put("user_name_new", mobile)
                     application.userEntity.mobile = mobile
@@ -1973,7 +1973,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
      * @return boolean
      */
     fun crashUpload(crash: String): Boolean {
-        val url = application.serverDomain + "?p=apido&c=1&t=other_log&lang=" + application.currentAppLanguage + "&v=" + ViewGroupUtilsApi14.getVersionName(context)
+        val url = application.serverDomain + "?p=apido&c=1&t=other_log&lang=" + application.currentAppLanguage + "&v=" + Utils.getVersionName(context)
         Log.e("AlcedoService", url)
         val builder = httpRequestClientBuilder()
         val interceptor = HttpLoggingInterceptor()
@@ -1989,7 +1989,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
             if (response.isSuccessful) {
                 //crash check response
                 val body = response.body!!.string()
-                val responseText = ViewGroupUtilsApi14.decrypt(body).ifEmpty { body }
+                val responseText = Utils.decrypt(body).ifEmpty { body }
                 val responseJSONObject = JSONObject(responseText)
                 val jsonData = responseJSONObject.toString()
                 val commonResponseEntity = Gson().fromJson(jsonData, PublicResponseEntity::class.java)
@@ -2098,7 +2098,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
             val requestBodyData = readBody(requestBody!!)
             val fixedRequestBodyData: String
             val deviceID = application.deviceID
-            val deviceAuthCode = ViewGroupUtilsApi14.md5("hgr$deviceID" + "rgh")
+            val deviceAuthCode = Utils.md5("hgr$deviceID" + "rgh")
             fixedRequestBodyData = if ("" == requestBodyData) {
                 String.format("devid=%s&devauthcode=%s", deviceID, deviceAuthCode)
             } else {
@@ -2129,7 +2129,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
             var result = response.body!!.string()
             try {
                 //decrypt
-                val fixedResult = ViewGroupUtilsApi14.decrypt(result)
+                val fixedResult = Utils.decrypt(result)
                 if (!TextUtils.isEmpty(fixedResult)) {
                     result = fixedResult
                 }
@@ -2151,7 +2151,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                         response = chain.proceed(newMRequest)
                         result = response.body!!.string()
                         //decrypt
-                        val fixedResultFinalTry = ViewGroupUtilsApi14.decrypt(result)
+                        val fixedResultFinalTry = Utils.decrypt(result)
                         if (!TextUtils.isEmpty(fixedResultFinalTry)) {
                             result = fixedResultFinalTry
                         }
@@ -2208,7 +2208,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
             //build request
             //get url
             val requestBuilder = Request.Builder()
-            val baseUrl = service.application.serverDomain + "?p=apido&c=1&t=user_refreshToken&lang=" + service.application.getCurrentAppLanguage() + "&v=" + ViewGroupUtilsApi14.getVersionName(service.context)
+            val baseUrl = service.application.serverDomain + "?p=apido&c=1&t=user_refreshToken&lang=" + service.application.getCurrentAppLanguage() + "&v=" + Utils.getVersionName(service.context)
             requestBuilder.url(baseUrl)
 
             //set body to RequestBody

@@ -188,7 +188,7 @@ public class BuyVipFragment
         // The adapter gets the application's list reference, not a copy made here.
         buyEntityList = application.buyEntityList;
         //初始化套餐列表
-        buyListAdapter = new BuyVipAdapter(context, buyEntityList, new BuyVipFragment$2(this));
+        buyListAdapter = new BuyVipAdapter(context, buyEntityList, new PlanListener(this));
         recyclerView.setAdapter(buyListAdapter);
         //刷新控件初始化
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(context, R.color.colorPrimary));
@@ -214,5 +214,16 @@ public class BuyVipFragment
         }
         //获取所有的套餐信息
         application.executorService.execute(()-> HttpUtils.sendGetBuyListRequest(handler));
+    }
+
+    /**
+     * The plan list's listener; BuyVipAdapterClickListener reaches the fragment through it.
+     */
+    public static class PlanListener implements BuyVipAdapter.Listener {
+        public final BuyVipFragment fragment;
+
+        public PlanListener(BuyVipFragment fragment) {
+            this.fragment = fragment;
+        }
     }
 }

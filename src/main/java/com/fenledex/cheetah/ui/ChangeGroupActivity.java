@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.transition.ViewGroupUtilsApi14;
 
+import com.fenledex.cheetah.Utils;
 import com.justsoso.faster.R;
 
 /**
@@ -133,7 +133,7 @@ public class ChangeGroupActivity
                 }
                 // Each press creates a new loading dialog, and the request receives it along with
                 // the handler.
-                Dialog dialog = ViewGroupUtilsApi14.getLoadingDialog(ChangeGroupActivity.this);
+                Dialog dialog = Utils.getLoadingDialog(ChangeGroupActivity.this);
                 dialog.show();
                 // groupID is read by the task, from the target group checked above.
                 application.executorService.execute(
@@ -145,7 +145,7 @@ public class ChangeGroupActivity
         // shown.
         layoutInfo.setVisibility(View.GONE);
         //弹出加载动画
-        Dialog dialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
+        Dialog dialog = Utils.getLoadingDialog(activity);
         dialog.show();
         application.executorService.execute(()-> HttpUtils.sendCheckChangeGroupRequest(handler, dialog));
     }

@@ -13,8 +13,8 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.transition.ViewGroupUtilsApi14;
 
+import com.fenledex.cheetah.Utils;
 import com.justsoso.faster.R;
 
 /**
@@ -106,7 +106,7 @@ public class ChangeMailActivity
                 // The fields are read when the button is pressed, not when the screen opens.
                 mail = etMail.getText().toString();
                 password = etPassword.getText().toString();
-                Dialog dialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
+                Dialog dialog = Utils.getLoadingDialog(activity);
                 dialog.show();
                 // The request gets the mail, the handler and the loading dialog. The outcome comes
                 // back as codes 1, 3, 20 or 25-28.

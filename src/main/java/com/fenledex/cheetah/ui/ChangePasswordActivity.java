@@ -13,8 +13,8 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.transition.ViewGroupUtilsApi14;
 
+import com.fenledex.cheetah.Utils;
 import com.justsoso.faster.R;
 
 /**
@@ -117,7 +117,7 @@ public class ChangePasswordActivity
                 }
                 else
                 {
-                    Dialog dialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
+                    Dialog dialog = Utils.getLoadingDialog(activity);
                     dialog.show();
                     // Only the old and new passwords are sent. The confirmation is checked only on
                     // the device.

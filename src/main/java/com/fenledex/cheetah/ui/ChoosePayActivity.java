@@ -13,9 +13,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.transition.ViewGroupUtilsApi14;
-
 import com.fenledex.cheetah.DismissDialogRunnable;
+import com.fenledex.cheetah.Utils;
 import com.fenledex.cheetah.entity.BuyEntity;
 import com.fenledex.cheetah.entity.PayTypeEntity;
 import com.fenledex.cheetah.service.AlcedoService;
@@ -125,7 +124,7 @@ public class ChoosePayActivity extends BaseActivity {
      * Runs one AlcedoService request on the executor behind a loading dialog and posts its result.
      */
     public final void runTask(Task task) {
-        Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
+        Dialog loadingDialog = Utils.getLoadingDialog(activity);
         loadingDialog.show();
         application.executorService.execute(() -> {
             AlcedoService alcedoService = application.alcedoService;
@@ -150,7 +149,7 @@ public class ChoosePayActivity extends BaseActivity {
      * showOrderResult on the UI thread.
      */
     public static void buy(BaseFragment fragment, String aloneId, String proId, int num, BuyEntity buyEntity) {
-        Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(fragment.activity);
+        Dialog loadingDialog = Utils.getLoadingDialog(fragment.activity);
         loadingDialog.show();
         fragment.application.executorService.execute(() -> {
             AlcedoService alcedoService = fragment.application.alcedoService;

@@ -12,8 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.transition.ViewGroupUtilsApi14;
-
+import com.fenledex.cheetah.Utils;
 import com.justsoso.faster.R;
 
 /**
@@ -118,7 +117,7 @@ public class FindPasswordActivity extends BaseActivity {
                 Toast.makeText(activity, getString(R.string.login_input_empty), Toast.LENGTH_SHORT).show();
                 return;
             }
-            Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
+            Dialog loadingDialog = Utils.getLoadingDialog(activity);
             loadingDialog.show();
             application.executorService.execute(new FindPasswordGetCodeTask(this, loadingDialog));
         });

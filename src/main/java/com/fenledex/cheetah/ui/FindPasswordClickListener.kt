@@ -3,7 +3,7 @@ package com.fenledex.cheetah.ui
 import android.os.Message
 import android.view.View
 import android.widget.Toast
-import androidx.transition.ViewGroupUtilsApi14
+import com.fenledex.cheetah.Utils
 import com.justsoso.faster.R
 
 class FindPasswordClickListener(private val activity: FindPasswordActivity) : View.OnClickListener {
@@ -19,7 +19,7 @@ class FindPasswordClickListener(private val activity: FindPasswordActivity) : Vi
         activity.account = activity.etAccount.text.toString()
         activity.code = activity.etCode.text.toString()
         activity.password = activity.etPassword.text.toString()
-        val loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity.activity)
+        val loadingDialog = Utils.getLoadingDialog(activity.activity)
         loadingDialog.show()
         activity.application.executorService.execute {
             val alcedoService = activity.application.alcedoService

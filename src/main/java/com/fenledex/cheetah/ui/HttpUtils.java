@@ -6,9 +6,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import androidx.transition.ViewGroupUtilsApi14;
-
 import com.fenledex.cheetah.MainApplication;
+import com.fenledex.cheetah.Utils;
 import com.fenledex.cheetah.entity.BuyEntity;
 import com.fenledex.cheetah.entity.ChangeGroupEntity;
 import com.google.gson.Gson;
@@ -51,7 +50,7 @@ public class HttpUtils {
         request("user_edit_pwd", form, handler, dialog, new int[]{23, 24, 22, 21}, data -> {
             //save the new password
             MainApplication application = MainApplication.instance;
-            application.sharedPreferencesHelper.put("password", ViewGroupUtilsApi14.encrypt(newPassword));
+            application.sharedPreferencesHelper.put("password", Utils.encrypt(newPassword));
             application.userEntity.loginPassword = newPassword;
         });
     }
@@ -103,7 +102,7 @@ public class HttpUtils {
             message.what = codes[3];
         } else {
             String url = application.getServerDomain() + "?p=apido&c=1&t=" + action + "&lang=" + application.getCurrentAppLanguage()
-                    + "&v=" + ViewGroupUtilsApi14.getVersionName(application);
+                    + "&v=" + Utils.getVersionName(application);
             form.add("accessToken", application.userEntity.accessToken);
             String response = application.alcedoService.httpRequest(url, form);
             if (response == null) {

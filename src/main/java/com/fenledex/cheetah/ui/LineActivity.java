@@ -12,9 +12,9 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.transition.ViewGroupUtilsApi14;
 import androidx.viewpager.widget.ViewPager;
 
+import com.fenledex.cheetah.Utils;
 import com.fenledex.cheetah.adapter.PagerAdapterOrder;
 import com.fenledex.cheetah.entity.TagEntity;
 import com.justsoso.faster.R;
@@ -86,7 +86,7 @@ public class LineActivity extends BaseActivity {
     }
 
     public final void refreshLines() {
-        Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
+        Dialog loadingDialog = Utils.getLoadingDialog(activity);
         loadingDialog.show();
         application.executorService.execute(new LineListRefreshTask(this, loadingDialog));
     }

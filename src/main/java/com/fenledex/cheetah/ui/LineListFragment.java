@@ -17,8 +17,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.ViewGroupUtilsApi14;
 
+import com.fenledex.cheetah.Utils;
 import com.fenledex.cheetah.adapter.LineListAdapter;
 import com.fenledex.cheetah.entity.LineEntity;
 import com.fenledex.cheetah.entity.TagEntity;
@@ -183,7 +183,7 @@ public class LineListFragment extends BaseFragment {
         if (view == null || !isVisible) {
             return;
         }
-        Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
+        Dialog loadingDialog = Utils.getLoadingDialog(activity);
         loadingDialog.show();
         application.executorService.execute(new LineListLoadTask(loadingDialog, this));
     }

@@ -3,7 +3,8 @@ package com.fenledex.cheetah.ui;
 import android.app.Dialog;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.ViewGroupUtilsApi14;
+
+import com.fenledex.cheetah.Utils;
 
 /**
  * Pull-to-refresh reloads the list through the same task as the first load.
@@ -20,7 +21,7 @@ public class LineListRefreshListener implements SwipeRefreshLayout.OnRefreshList
         // Stops the swipe spinner at once; the loading dialog shows progress instead.
         listFragment.swipeRefreshLayout.setRefreshing(false);
 
-        Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(listFragment.activity);
+        Dialog loadingDialog = Utils.getLoadingDialog(listFragment.activity);
         loadingDialog.show();
         listFragment.application.executorService.execute(new LineListLoadTask(loadingDialog,listFragment));
     }

@@ -14,9 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.transition.ViewGroupUtilsApi14;
-
 import com.fenledex.cheetah.MainActivity;
+import com.fenledex.cheetah.Utils;
 import com.justsoso.faster.R;
 
 /**
@@ -115,12 +114,12 @@ public class LoginActivity extends BaseActivity {
         cbRemember.setChecked(remember);
         etAccount.setText((String) sharedPreferencesHelper.getSharedPreference("user_name_new", ""));
         if (remember) {
-            etPassword.setText(ViewGroupUtilsApi14.decrypt((String) sharedPreferencesHelper.getSharedPreference("password", "")));
+            etPassword.setText(Utils.decrypt((String) sharedPreferencesHelper.getSharedPreference("password", "")));
         }
 
         application.bindAlcedoService();
         if (0 == mode) {
-            Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
+            Dialog loadingDialog = Utils.getLoadingDialog(activity);
             loadingDialog.show();
             Runnable autoRegister = () -> application.executorService.execute(new LoginActivityAutoRegisterTask(this, loadingDialog));
             // If the service is not connected yet, the automatic registration waits until

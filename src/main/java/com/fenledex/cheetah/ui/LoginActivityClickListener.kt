@@ -1,7 +1,7 @@
 package com.fenledex.cheetah.ui
 
 import android.view.View
-import androidx.transition.ViewGroupUtilsApi14
+import com.fenledex.cheetah.Utils
 
 class LoginActivityClickListener(private val activity: LoginActivity) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -13,7 +13,7 @@ class LoginActivityClickListener(private val activity: LoginActivity) : View.OnC
         )
         activity.account = activity.etAccount.text.toString()
         activity.password = activity.etPassword.text.toString()
-        val loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity.activity)
+        val loadingDialog = Utils.getLoadingDialog(activity.activity)
         loadingDialog.show()
         activity.application.executorService.execute {
             val alcedoService = activity.application.alcedoService

@@ -13,11 +13,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
+import com.fenledex.cheetah.Utils;
 import com.fenledex.cheetah.entity.MessageEntity;
 import com.fenledex.cheetah.utils.Constant;
 import com.fenledex.cheetah.utils.HttpUtils;
@@ -108,7 +108,7 @@ public class MessageDetailActivity extends BaseActivity {
         if (null != intent) {
             // A missing extra yields 0, and that 0 is still sent as the messageID query value.
             messageID = intent.getIntExtra("messageID", 0);
-            Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
+            Dialog loadingDialog = Utils.getLoadingDialog(activity);
             loadingDialog.show();
             application.executorService.execute(() -> {
                 String result;

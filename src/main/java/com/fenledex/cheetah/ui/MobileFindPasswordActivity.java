@@ -16,11 +16,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
+import com.fenledex.cheetah.Utils;
 import com.fenledex.cheetah.utils.Constant;
 import com.fenledex.cheetah.utils.HttpUtils;
 import com.fenledex.cheetah.utils.StringUtils;
@@ -161,7 +161,7 @@ public class MobileFindPasswordActivity extends BaseActivity {
                 Toast.makeText(activity, getString(R.string.mobile_is_not_invalid), Toast.LENGTH_SHORT).show();
                 return;
             }
-            Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
+            Dialog loadingDialog = Utils.getLoadingDialog(activity);
             loadingDialog.show();
             application.executorService.execute(() -> {
                 Bundle bundle = new Bundle();
@@ -244,7 +244,7 @@ public class MobileFindPasswordActivity extends BaseActivity {
                 Toast.makeText(activity, getString(R.string.hint_pwd), Toast.LENGTH_SHORT).show();
                 return;
             }
-            Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
+            Dialog loadingDialog = Utils.getLoadingDialog(activity);
             loadingDialog.show();
             application.executorService.execute(() -> {
                 Bundle bundle = new Bundle();

@@ -1,7 +1,7 @@
 package com.fenledex.cheetah.ui
 
 import android.view.View
-import androidx.transition.ViewGroupUtilsApi14
+import com.fenledex.cheetah.Utils
 
 /**
  * 获取找回密码验证码的监听器。倒计时未结束时不做任何操作。
@@ -13,7 +13,7 @@ internal class MobileFindPasswordGetCodeListener(private val activity: MobileFin
         if (activity.time <= 0) {
             activity.mobile = activity.etMobile.text.toString()
 
-            val loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity.activity)
+            val loadingDialog = Utils.getLoadingDialog(activity.activity)
             loadingDialog.show()
             // The request runs off the main thread; the dialog is closed afterwards even when the
             // service is null.

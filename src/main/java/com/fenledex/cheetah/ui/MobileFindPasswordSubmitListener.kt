@@ -2,7 +2,7 @@ package com.fenledex.cheetah.ui
 
 import android.view.View
 import android.widget.Toast
-import androidx.transition.ViewGroupUtilsApi14
+import com.fenledex.cheetah.Utils
 import com.justsoso.faster.R
 
 /**
@@ -23,7 +23,7 @@ internal class MobileFindPasswordSubmitListener(private val activity: MobileFind
         activity.code = activity.etCode.text.toString()
         activity.password = activity.etPassword.text.toString()
 
-        val loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity.activity)
+        val loadingDialog = Utils.getLoadingDialog(activity.activity)
         loadingDialog.show()
         activity.application.executorService.execute {
             val alcedoService = activity.application.alcedoService

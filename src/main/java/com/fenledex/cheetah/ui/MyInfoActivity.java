@@ -13,8 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.transition.ViewGroupUtilsApi14;
-
+import com.fenledex.cheetah.Utils;
 import com.fenledex.cheetah.dialog.DialogOkCancel;
 import com.justsoso.faster.R;
 
@@ -194,7 +193,7 @@ public class MyInfoActivity extends BaseActivity {
 
         TextView tvVersion = findViewById(R.id.tv_version);
         // Version label is "v" followed by the version name, e.g. "v" + "2.1" shows "v2.1".
-        tvVersion.setText("v" + ViewGroupUtilsApi14.getVersionName(activity));
+        tvVersion.setText("v" + Utils.getVersionName(activity));
     }
 
 }

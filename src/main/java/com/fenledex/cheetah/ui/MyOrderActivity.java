@@ -7,18 +7,17 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.transition.ViewGroupUtilsApi14;
 import androidx.viewpager.widget.ViewPager;
 
+import com.fenledex.cheetah.Utils;
 import com.fenledex.cheetah.adapter.PagerAdapterOrder;
 import com.justsoso.faster.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlinx.coroutines.internal.SystemPropsKt;
-
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
@@ -100,7 +99,7 @@ public class MyOrderActivity extends BaseActivity implements
                 // Titles are read from the fragment arguments, so every fragment added to the list
                 // must carry a "title" argument or this throws.
                 colorTransitionPagerTitleView.setText(fragmentList.get(index).getArguments().getString("title"));
-                colorTransitionPagerTitleView.setTextSize(ViewGroupUtilsApi14.px2sp(context, getResources().getDimensionPixelSize(R.dimen.line_text_size_12)));
+                colorTransitionPagerTitleView.setTextSize(Utils.px2sp(context, getResources().getDimensionPixelSize(R.dimen.line_text_size_12)));
                 colorTransitionPagerTitleView.setNormalColor(Color.GRAY);
                 colorTransitionPagerTitleView.setSelectedColor(ContextCompat.getColor(context, R.color.colorPrimary));
                 // Each title captures its own index, so tapping a tab moves the pager to that
@@ -123,7 +122,7 @@ public class MyOrderActivity extends BaseActivity implements
         });
 
         magicIndicatorOrder.setNavigator(commonNavigator);
-        SystemPropsKt.bind(magicIndicatorOrder, viewPagerOrder);
+        ViewPagerHelper.bind(magicIndicatorOrder, viewPagerOrder);
 
     }
 }

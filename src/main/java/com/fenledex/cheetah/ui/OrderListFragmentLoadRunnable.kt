@@ -2,7 +2,7 @@ package com.fenledex.cheetah.ui
 
 import android.os.Bundle
 import android.os.Message
-import com.android.tools.r8.GeneratedOutlineSupport
+import com.fenledex.cheetah.Utils
 import com.fenledex.cheetah.entity.OrderDetailResponseEntity
 import com.google.gson.Gson
 import okhttp3.FormBody
@@ -23,8 +23,10 @@ internal class OrderListFragmentLoadRunnable(private val fragment: OrderListFrag
             val urlBuilder = StringBuilder()
             urlBuilder.append(alcedoService.application.serverDomain)
             urlBuilder.append("?p=apido&c=1&t=buy_order_list&lang=")
-            GeneratedOutlineSupport.outline31(alcedoService.application, urlBuilder, "&v=")
-            val url = GeneratedOutlineSupport.outline8(alcedoService.context, urlBuilder)
+            urlBuilder.append(alcedoService.application.currentAppLanguage)
+            urlBuilder.append("&v=")
+            urlBuilder.append(Utils.getVersionName(alcedoService.context))
+            val url = urlBuilder.toString()
             val formBodyBuilder = FormBody.Builder()
                 .add("accessToken", alcedoService.application.userEntity.accessToken)
                 .add("status", status.toString())

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.transition.ViewGroupUtilsApi14;
 
+import com.fenledex.cheetah.Utils;
 import com.justsoso.faster.R;
 
 /**
@@ -98,7 +98,7 @@ public class PerfectInfoActivity extends BaseActivity {
 
                 // The dialog stays up until the background task ends; PerfectInfoPasswordRunnable
                 // dismisses it on every path.
-                Dialog dialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
+                Dialog dialog = Utils.getLoadingDialog(activity);
                 dialog.show();
                 application.executorService.execute(new PerfectInfoPasswordRunnable(PerfectInfoActivity.this, dialog));
             }

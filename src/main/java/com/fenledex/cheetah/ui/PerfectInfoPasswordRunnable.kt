@@ -3,8 +3,7 @@ package com.fenledex.cheetah.ui
 import android.app.Dialog
 import android.os.Bundle
 import android.os.Message
-import androidx.transition.ViewGroupUtilsApi14
-import com.android.tools.r8.GeneratedOutlineSupport
+import com.fenledex.cheetah.Utils
 import com.fenledex.cheetah.entity.PublicResponseEntity
 import com.google.gson.Gson
 import okhttp3.FormBody
@@ -30,8 +29,10 @@ internal class PerfectInfoPasswordRunnable(private val activity: PerfectInfoActi
             val urlBuilder = StringBuilder()
             urlBuilder.append(alcedoService.application.serverDomain)
             urlBuilder.append("?p=apido&c=1&t=user_setpwdemail&lang=")
-            GeneratedOutlineSupport.outline31(alcedoService.application, urlBuilder, "&v=")
-            val url = GeneratedOutlineSupport.outline8(alcedoService.context, urlBuilder)
+            urlBuilder.append(alcedoService.application.currentAppLanguage)
+            urlBuilder.append("&v=")
+            urlBuilder.append(Utils.getVersionName(alcedoService.context))
+            val url = urlBuilder.toString()
             val formBodyBuilder = FormBody.Builder()
                 .add("accessToken", alcedoService.application.userEntity.accessToken)
                 .add("email", mail)
@@ -53,7 +54,7 @@ internal class PerfectInfoPasswordRunnable(private val activity: PerfectInfoActi
                             // Only on code 1: the password is passed through encrypt before
                             // saving, and the email becomes the new user name and the user
                             // entity's email.
-                            alcedoService.sharedPreferencesHelper.put("password", ViewGroupUtilsApi14.encrypt(password))
+                            alcedoService.sharedPreferencesHelper.put("password", Utils.encrypt(password))
                             alcedoService.sharedPreferencesHelper.put("user_name_new", mail)
                             alcedoService.application.userEntity.email = mail
                         }

@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.transition.ViewGroupUtilsApi14;
 
+import com.fenledex.cheetah.Utils;
 import com.fenledex.cheetah.databinding.ActivityProxyModelBinding;
 import com.fenledex.cheetah.entity.LineEntity;
 import com.fenledex.cheetah.sdk.shadowsocks.core.LocalVpnService;
@@ -54,7 +54,7 @@ public class ProxyModelActivity extends BaseActivity {
             ProxyConfig.Instance.saveToDefaultSharedPreferences(activity);
             if (application.getStartState() == 2) {
                 // VPN is running: show a hint and restart it with the new mode
-                loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
+                loadingDialog = Utils.getLoadingDialog(activity);
                 application.showInfoDialog(loadingDialog, false, getString(R.string.vpn_node_turn_exit), null, false);
 
                 // VpnConfig is updated before the stop request is sent, so both configs hold the
@@ -91,7 +91,7 @@ public class ProxyModelActivity extends BaseActivity {
             ProxyConfig.Instance.saveToDefaultSharedPreferences(activity);
             if (application.getStartState() == 2) {
                 // VPN is running: show a hint and restart it with the new mode
-                loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
+                loadingDialog = Utils.getLoadingDialog(activity);
                 application.showInfoDialog(loadingDialog, false, getString(R.string.vpn_node_turn_exit), null, false);
 
                 VpnConfig.Instance().globalMode = ProxyConfig.Instance.globalMode;

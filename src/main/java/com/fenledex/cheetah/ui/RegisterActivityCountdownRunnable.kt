@@ -1,6 +1,5 @@
 package com.fenledex.cheetah.ui
 
-import com.android.tools.r8.GeneratedOutlineSupport
 import com.justsoso.faster.R
 
 /**
@@ -19,7 +18,7 @@ internal class RegisterActivityCountdownRunnable(task: RegisterActivityCountdown
         // and cancels the timer.
         activity.time--
         if (activity.time > 0) {
-            GeneratedOutlineSupport.outline30(task.activity.time, StringBuilder(), "S", activity.btnGetCode)
+            activity.btnGetCode.text = task.activity.time.toString() + "S"
         } else {
             activity.btnGetCode.setText(R.string.btn_get_code)
             //停止定时任务

@@ -3,7 +3,7 @@ package com.fenledex.cheetah.ui
 import android.os.Message
 import android.view.View
 import android.widget.Toast
-import androidx.transition.ViewGroupUtilsApi14
+import com.fenledex.cheetah.Utils
 import com.justsoso.faster.R
 
 /**
@@ -26,7 +26,7 @@ internal class RegisterActivitySubmitListener(private val activity: RegisterActi
         activity.code = activity.etCode.text.toString()
         activity.password = activity.etPassword.text.toString()
 
-        val loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity.activity)
+        val loadingDialog = Utils.getLoadingDialog(activity.activity)
         loadingDialog.show()
         activity.application.executorService.execute {
             // Both the service and the config are required; without either nothing is sent, but

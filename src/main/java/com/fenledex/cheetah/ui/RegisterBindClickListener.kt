@@ -3,8 +3,7 @@ package com.fenledex.cheetah.ui
 import android.view.View
 import android.widget.Toast
 
-import androidx.transition.ViewGroupUtilsApi14
-
+import com.fenledex.cheetah.Utils
 import com.justsoso.faster.R
 
 /**
@@ -32,7 +31,7 @@ internal class RegisterBindClickListener(private val activity: RegisterBindActiv
         activity.password = activity.etPassword!!.text.toString()
 
         // The submit runnable dismisses this dialog when it finishes.
-        val loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity.activity)
+        val loadingDialog = Utils.getLoadingDialog(activity.activity)
         loadingDialog.show()
         val runnable = RegisterBindSubmitRunnable(activity, loadingDialog)
         activity.application!!.executorService!!.execute(runnable)

@@ -3,8 +3,7 @@ package com.fenledex.cheetah.ui
 import android.view.View
 import android.widget.Toast
 
-import androidx.transition.ViewGroupUtilsApi14
-
+import com.fenledex.cheetah.Utils
 import com.justsoso.faster.R
 
 internal class RegisterMobileClickListener(private val activity: RegisterMobileActivity) : View.OnClickListener {
@@ -21,7 +20,7 @@ internal class RegisterMobileClickListener(private val activity: RegisterMobileA
         activity.password = activity.etPassword!!.text.toString()
 
         // The submit runnable dismisses this dialog once the request finishes.
-        val loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity.activity)
+        val loadingDialog = Utils.getLoadingDialog(activity.activity)
         loadingDialog.show()
         val runnable = RegisterMobileSubmitRunnable(activity, loadingDialog)
         activity.application!!.executorService!!.execute(runnable)

@@ -10,8 +10,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.transition.ViewGroupUtilsApi14;
-
+import com.fenledex.cheetah.Utils;
 import com.justsoso.faster.R;
 
 /**
@@ -70,7 +69,7 @@ public class RetrievePasswordActivity extends BaseActivity {
                 Toast.makeText(activity, getString(R.string.login_input_empty), Toast.LENGTH_SHORT).show();
                 return;
             }
-            Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
+            Dialog loadingDialog = Utils.getLoadingDialog(activity);
             loadingDialog.show();
             application.executorService.execute(new RetrievePasswordSubmitRunnable(this, loadingDialog));
         });

@@ -9,8 +9,8 @@ import android.os.Message;
 import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.transition.ViewGroupUtilsApi14;
 
+import com.fenledex.cheetah.Utils;
 import com.fenledex.cheetah.databinding.ActivityShare2Binding;
 import com.justsoso.faster.R;
 
@@ -69,7 +69,7 @@ public class Share2Activity extends BaseActivity {
         super.onResume();
         // Refreshes the withdrawable amount each time this screen comes back, since a withdrawal
         // changes it.
-        Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
+        Dialog loadingDialog = Utils.getLoadingDialog(activity);
         loadingDialog.show();
         application.executorService.execute(new Share2ActivityLoadTgflIndex(this, loadingDialog));
     }

@@ -3,7 +3,7 @@ package com.fenledex.cheetah.ui
 import android.app.Dialog
 import android.os.Bundle
 import android.os.Message
-import com.android.tools.r8.GeneratedOutlineSupport
+import com.fenledex.cheetah.Utils
 import com.fenledex.cheetah.entity.TgflIndexResponseEntity
 import com.google.gson.Gson
 import okhttp3.FormBody
@@ -12,7 +12,7 @@ import org.json.JSONObject
 
 /**
  * Runnable that fetches tgfl_index for Share2Activity, reports the result to its handler, then
- * passes the dialog to Share2Activity4 on the UI thread.
+ * passes the dialog to Share2ActivityDismissTgflIndex on the UI thread.
  */
 class Share2ActivityLoadTgflIndex(
     private val activity: Share2Activity,
@@ -26,8 +26,10 @@ class Share2ActivityLoadTgflIndex(
             val builder = StringBuilder()
             builder.append(alcedoService.application.serverDomain)
             builder.append("?p=apido&c=1&t=tgfl_index&lang=")
-            GeneratedOutlineSupport.outline31(alcedoService.application, builder, "&v=")
-            val url = GeneratedOutlineSupport.outline8(alcedoService.context, builder)
+            builder.append(alcedoService.application.currentAppLanguage)
+            builder.append("&v=")
+            builder.append(Utils.getVersionName(alcedoService.context))
+            val url = builder.toString()
             val formBuilder = FormBody.Builder()
             formBuilder.add("accessToken", alcedoService.application.userEntity.accessToken)
             val response = alcedoService.httpRequest(url, formBuilder)
@@ -65,7 +67,7 @@ class Share2ActivityLoadTgflIndex(
             activity.handler!!.sendMessage(message)
         }
         // Runs whether or not the request succeeded.
-        activity.runOnUiThread(Share2Activity4(activity, dialog))
+        activity.runOnUiThread(Share2ActivityDismissTgflIndex(activity, dialog))
     }
 
 }

@@ -9,7 +9,7 @@ class Share2ActivityWithdrawClick(private val activity: Share2Activity) : View.O
     override fun onClick(v: View) {
         val application = activity.application
         // If configEntity or userEntity is null, Share2WithdrawActivity opens at once. Otherwise
-        // Share2Activity1 runs only from the confirm dialog's positive button.
+        // Share2ActivityWithdrawConfirmClick runs only from the confirm dialog's positive button.
         if (null == application.configEntity || null == application.userEntity) {
             val intent = Intent(activity.activity, Share2WithdrawActivity::class.java)
             activity.startActivity(intent)
@@ -17,7 +17,7 @@ class Share2ActivityWithdrawClick(private val activity: Share2Activity) : View.O
             val builder = DialogOkCancel.Builder(activity.activity)
             builder.setTitle(R.string.sweet_tip)
             builder.setContent(R.string.user_withdraw_tip)
-            builder.setPositiveButton(R.string.btn_sure, Share2Activity1(activity))
+            builder.setPositiveButton(R.string.btn_sure, Share2ActivityWithdrawConfirmClick(activity))
             builder.create().show()
         }
     }

@@ -11,8 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.transition.ViewGroupUtilsApi14;
-
+import com.fenledex.cheetah.Utils;
 import com.fenledex.cheetah.entity.TgflSkQueryEntity;
 import com.justsoso.faster.R;
 
@@ -120,7 +119,7 @@ public class Share2WithdrawAccountActivity extends BaseActivity {
                 }
 
                 // The dialog is shown here and handed to the task, which runs off the UI thread.
-                Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
+                Dialog loadingDialog = Utils.getLoadingDialog(activity);
                 loadingDialog.show();
                 application.executorService.execute(() -> TgflService.InsertWithdrawAccountTask(application, handler, pwd, account, name, "0", loadingDialog));
             }

@@ -3,7 +3,7 @@ package com.fenledex.cheetah.ui
 import android.app.Dialog
 import android.os.Bundle
 import android.os.Message
-import com.android.tools.r8.GeneratedOutlineSupport
+import com.fenledex.cheetah.Utils
 import com.fenledex.cheetah.entity.PublicResponseEntity
 import com.google.gson.Gson
 import okhttp3.FormBody
@@ -29,8 +29,10 @@ class Share2WithdrawAccountActivitySubmit(
             val builder = StringBuilder()
             builder.append(alcedoService.application.serverDomain)
             builder.append("?p=apido&c=1&t=tgfl_sk_submit&lang=")
-            GeneratedOutlineSupport.outline31(alcedoService.application, builder, "&v=")
-            val url = GeneratedOutlineSupport.outline8(alcedoService.context, builder)
+            builder.append(alcedoService.application.currentAppLanguage)
+            builder.append("&v=")
+            builder.append(Utils.getVersionName(alcedoService.context))
+            val url = builder.toString()
             val formBuilder = FormBody.Builder()
             // The values go in the form body, not the URL, and are sent exactly as passed in.
             formBuilder.add("accessToken", alcedoService.application.userEntity.accessToken)

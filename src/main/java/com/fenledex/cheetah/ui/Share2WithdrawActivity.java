@@ -12,8 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.transition.ViewGroupUtilsApi14;
-
+import com.fenledex.cheetah.Utils;
 import com.fenledex.cheetah.entity.TgflIndexEntity;
 import com.fenledex.cheetah.entity.TgflSkQueryEntity;
 import com.justsoso.faster.R;
@@ -110,7 +109,7 @@ public class Share2WithdrawActivity extends BaseActivity {
                     return;
                 }
 
-                Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
+                Dialog loadingDialog = Utils.getLoadingDialog(activity);
                 loadingDialog.show();
                 application.executorService.execute(() -> TgflService.WithdrawTask(application, handler, loadingDialog));
             }
@@ -122,7 +121,7 @@ public class Share2WithdrawActivity extends BaseActivity {
 
         // The account is always reloaded on open. Its 168 result fills the type and account
         // through setData.
-        Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
+        Dialog loadingDialog = Utils.getLoadingDialog(activity);
         loadingDialog.show();
         application.executorService.execute(() -> TgflService.GetTgflSkQueryTask(application, handler, loadingDialog));
     }

@@ -3,7 +3,7 @@ package com.fenledex.cheetah.ui
 import android.app.Dialog
 import android.os.Bundle
 import android.os.Message
-import com.android.tools.r8.GeneratedOutlineSupport
+import com.fenledex.cheetah.Utils
 import com.fenledex.cheetah.entity.TgflSkQueryResponseEntity
 import com.google.gson.Gson
 import okhttp3.FormBody
@@ -25,8 +25,10 @@ class Share2WithdrawActivityQuerySk(
             val builder = StringBuilder()
             builder.append(alcedoService.application.serverDomain)
             builder.append("?p=apido&c=1&t=tgfl_sk_query&lang=")
-            GeneratedOutlineSupport.outline31(alcedoService.application, builder, "&v=")
-            val url = GeneratedOutlineSupport.outline8(alcedoService.context, builder)
+            builder.append(alcedoService.application.currentAppLanguage)
+            builder.append("&v=")
+            builder.append(Utils.getVersionName(alcedoService.context))
+            val url = builder.toString()
             val formBuilder = FormBody.Builder()
             formBuilder.add("accessToken", alcedoService.application.userEntity.accessToken)
             val response = alcedoService.httpRequest(url, formBuilder)

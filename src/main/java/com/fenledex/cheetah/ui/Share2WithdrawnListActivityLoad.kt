@@ -2,7 +2,7 @@ package com.fenledex.cheetah.ui
 
 import android.os.Bundle
 import android.os.Message
-import com.android.tools.r8.GeneratedOutlineSupport
+import com.fenledex.cheetah.Utils
 import com.fenledex.cheetah.entity.TgflTixianResponseEntity
 import com.google.gson.Gson
 import okhttp3.FormBody
@@ -21,8 +21,10 @@ class Share2WithdrawnListActivityLoad(private val activity: Share2WithdrawnListA
             val builder = StringBuilder()
             builder.append(alcedoService.application.serverDomain)
             builder.append("?p=apido&c=1&t=tgfl_tixian&lang=")
-            GeneratedOutlineSupport.outline31(alcedoService.application, builder, "&v=")
-            val url = GeneratedOutlineSupport.outline8(alcedoService.context, builder)
+            builder.append(alcedoService.application.currentAppLanguage)
+            builder.append("&v=")
+            builder.append(Utils.getVersionName(alcedoService.context))
+            val url = builder.toString()
             val formBuilder = FormBody.Builder()
             formBuilder.add("accessToken", alcedoService.application.userEntity.accessToken)
             val response = alcedoService.httpRequest(url, formBuilder)

@@ -12,8 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.transition.ViewGroupUtilsApi14;
-
+import com.fenledex.cheetah.Utils;
 import com.google.zxing.WriterException;
 import com.justsoso.faster.R;
 
@@ -87,7 +86,7 @@ public class Share3Activity extends BaseActivity {
             // Width and height are the same, so the code is square. For example, a 1080 px wide
             // display gives 648 x 648 px, and the int cast drops any fraction.
             try {
-                qrCode = ViewGroupUtilsApi14.createQRCode(application.configEntity.promoteUrl + application.userEntity.invitationCode,  width, width, logo);
+                qrCode = Utils.createQRCode(application.configEntity.promoteUrl + application.userEntity.invitationCode,  width, width, logo);
             } catch (WriterException e) {
                 e.printStackTrace();
             }

@@ -12,8 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.transition.ViewGroupUtilsApi14;
-
+import com.fenledex.cheetah.Utils;
 import com.google.zxing.WriterException;
 import com.justsoso.faster.R;
 
@@ -84,7 +83,7 @@ public class ShareActivity extends BaseActivity {
             try {
                 // The code is square. For example, a 1080 px wide display gives 648 x 648 px, and
                 // the int cast drops any fraction.
-                qrCode = ViewGroupUtilsApi14.createQRCode(application.configEntity.promoteUrl + application.userEntity.invitationCode, width, width, mBitmap);
+                qrCode = Utils.createQRCode(application.configEntity.promoteUrl + application.userEntity.invitationCode, width, width, mBitmap);
             } catch (WriterException e) {
                 // qrCode stays null, so the image view is left unset.
                 e.printStackTrace();

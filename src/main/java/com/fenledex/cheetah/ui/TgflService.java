@@ -6,9 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import androidx.transition.ViewGroupUtilsApi14;
-
 import com.fenledex.cheetah.MainApplication;
+import com.fenledex.cheetah.Utils;
 import com.fenledex.cheetah.entity.PublicResponseEntity;
 import com.google.gson.Gson;
 
@@ -77,7 +76,7 @@ public class TgflService {
         String response = null;
         if (application.alcedoService != null && application.userEntity != null) {
             String url = application.getServerDomain() + "?p=apido&c=1&t=tgfl_tx_submit&lang=" + application.getCurrentAppLanguage()
-                    + "&v=" + ViewGroupUtilsApi14.getVersionName(application);
+                    + "&v=" + Utils.getVersionName(application);
             FormBody.Builder form = new FormBody.Builder().add("accessToken", application.userEntity.accessToken);
             response = application.alcedoService.httpRequest(url, form);
         }

@@ -9,18 +9,18 @@ import com.fenledex.cheetah.entity.LineEntity;
  * for a logged-in user the connect checks of LineListAdapterItemClickListener, which return the
  * line to the caller.
  */
-public final class _$$Lambda$LineListAdapter$8fO6bDfBSwfD2aNzb5oCvXavZ28 implements View.OnClickListener {
+public final class LineListAdapterRowClickListener implements View.OnClickListener {
     public final LineListAdapter adapter;
     public final LineEntity entity;
 
-    public _$$Lambda$LineListAdapter$8fO6bDfBSwfD2aNzb5oCvXavZ28(LineListAdapter adapter, LineEntity entity) {
+    public LineListAdapterRowClickListener(LineListAdapter adapter, LineEntity entity) {
         this.adapter = adapter;
         this.entity = entity;
     }
 
     @Override
     public final void onClick(View view) {
-        adapter.lambda$onBindViewHolder$1$LineListAdapter(entity, view);
+        adapter.selectLine(entity, view);
         if (adapter.application.isLogin()) {
             new LineListAdapterItemClickListener(adapter, entity).onClick(view);
         }

@@ -10,12 +10,12 @@ import com.fenledex.cheetah.entity.LineEntity;
  * Row click: a private line in use (status 0) becomes the current line and the screen finishes
  * with RESULT_OK; otherwise the row's status text is shown.
  */
-public final class _$$Lambda$LinePrivateListAdapter$cB5dA_2rQWBx68xR7HsY_qsHlho implements View.OnClickListener {
+public final class LinePrivateListAdapterRowClickListener implements View.OnClickListener {
     public final LinePrivateListAdapter adapter;
     public final LineEntity data;
-    public final LinePrivateListAdapter$ViewHolder viewHolder;
+    public final LinePrivateListAdapter.ViewHolder viewHolder;
 
-    public _$$Lambda$LinePrivateListAdapter$cB5dA_2rQWBx68xR7HsY_qsHlho(LinePrivateListAdapter adapter, LineEntity data, LinePrivateListAdapter$ViewHolder viewHolder) {
+    public LinePrivateListAdapterRowClickListener(LinePrivateListAdapter adapter, LineEntity data, LinePrivateListAdapter.ViewHolder viewHolder) {
         this.adapter = adapter;
         this.data = data;
         this.viewHolder = viewHolder;

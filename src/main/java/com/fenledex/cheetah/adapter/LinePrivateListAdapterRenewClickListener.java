@@ -11,12 +11,12 @@ import java.util.Collections;
  * Expiry area of a row: opens the renew dialog of the list's fragment (the adapter's listener)
  * for this line.
  */
-public final class _$$Lambda$LinePrivateListAdapter$_K8uNErsn6vsL0_lSkIH90HJLqs implements View.OnClickListener {
+public final class LinePrivateListAdapterRenewClickListener implements View.OnClickListener {
     public final LinePrivateListAdapter adapter;
-    public final LinePrivateListAdapter$ViewHolder viewHolder;
+    public final LinePrivateListAdapter.ViewHolder viewHolder;
     public final LineEntity data;
 
-    public _$$Lambda$LinePrivateListAdapter$_K8uNErsn6vsL0_lSkIH90HJLqs(LinePrivateListAdapter adapter, LinePrivateListAdapter$ViewHolder viewHolder, LineEntity data) {
+    public LinePrivateListAdapterRenewClickListener(LinePrivateListAdapter adapter, LinePrivateListAdapter.ViewHolder viewHolder, LineEntity data) {
         this.adapter = adapter;
         this.viewHolder = viewHolder;
         this.data = data;

@@ -9,11 +9,11 @@ import com.fenledex.cheetah.service.AlcedoService;
  * Places the order for the fragment's chosen plan and then loads the pay types; the fragment's
  * handler gets 109 (open ChoosePayActivity) or the failure code of the step that failed.
  */
-public final class _$$Lambda$BuyVipFragment$QUcEO16DvpN5pmhY0WbXaxETg6I implements Runnable {
+public final class BuyVipFragmentOrderRunnable implements Runnable {
     public final BuyVipFragment fragment;
     public final Dialog dialog;
 
-    public _$$Lambda$BuyVipFragment$QUcEO16DvpN5pmhY0WbXaxETg6I(BuyVipFragment fragment, Dialog dialog) {
+    public BuyVipFragmentOrderRunnable(BuyVipFragment fragment, Dialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
