@@ -59,7 +59,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * known layout, any other tag throws IllegalArgumentException and a null tag throws
      * RuntimeException.
      */
-    @Override // androidx.databinding.DataBinderMapper
+    @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
         // Unknown layout ids skip the tag check and return null.
@@ -152,7 +152,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * This multi-root variant never builds a binding. For a known layout it only checks that the
      * first view has a tag, throwing if it is null. Every other path returns null.
      */
-    @Override // androidx.databinding.DataBinderMapper
+    @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         if (views != null) {
             // The length check comes first, so views[0] is never read from an empty array.
@@ -173,7 +173,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Chains the base adapters mapper so that layouts outside this module can still be resolved.
      */
-    @Override // androidx.databinding.DataBinderMapper
+    @Override
     public List<DataBinderMapper> collectDependencies() {
         ArrayList<DataBinderMapper> result = new ArrayList<>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());

@@ -18,7 +18,7 @@ public final class BuyVipAdapterClickListener implements View.OnClickListener {
         this.entity = buyEntity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // adapter.listener must be a BuyVipFragment.PlanListener, or this cast throws
         // ClassCastException; its fragment handles the purchase.

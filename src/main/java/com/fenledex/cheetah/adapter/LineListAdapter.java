@@ -41,7 +41,7 @@ public class LineListAdapter extends RecyclerView.Adapter {
         this.application = (MainApplication) activity.getApplication();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         List<LineEntity> list = this.lineEntityList;
         if (list != null) {
@@ -50,12 +50,12 @@ public class LineListAdapter extends RecyclerView.Adapter {
         return 0;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_line, parent, false));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int layoutPosition) {
         ViewHolder viewHolder = (ViewHolder) holder;
         List<LineEntity> list = this.lineEntityList;

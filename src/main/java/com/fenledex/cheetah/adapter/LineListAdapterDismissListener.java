@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 public final class LineListAdapterDismissListener implements DialogInterface.OnClickListener {
     public static final LineListAdapterDismissListener INSTANCE = new LineListAdapterDismissListener();
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
     }

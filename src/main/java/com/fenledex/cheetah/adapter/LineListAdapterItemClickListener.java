@@ -17,7 +17,7 @@ public final class LineListAdapterItemClickListener implements View.OnClickListe
         this.entity = lineEntity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // The checks run in order: 0 offers payment, -1 offers the perfect_immediately dialog,
         // then a full line is refused, else the line is chosen. A line with canConnect 0 and load

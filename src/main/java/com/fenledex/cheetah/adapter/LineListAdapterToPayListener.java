@@ -12,7 +12,7 @@ public final class LineListAdapterToPayListener implements DialogInterface.OnCli
         this.adapter = lineListAdapter;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Starts BuyPanelActivity from the adapter's activity rather than the dialog, then closes
         // the dialog.

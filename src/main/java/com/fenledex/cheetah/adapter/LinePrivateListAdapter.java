@@ -49,7 +49,7 @@ public class LinePrivateListAdapter extends RecyclerView.Adapter {
         this.application = (MainApplication) activity.getApplication();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         List<LineEntity> list = this.lineEntityList;
         if (list != null) {
@@ -58,12 +58,12 @@ public class LinePrivateListAdapter extends RecyclerView.Adapter {
         return 0;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_line_private, parent, false));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int layoutPosition) {
         ViewHolder viewHolder = (ViewHolder) holder;
         List<LineEntity> list = this.lineEntityList;

@@ -17,7 +17,7 @@ public final class LinePrivateListAdapterShareClickListener implements View.OnCl
         this.adapter = linePrivateListAdapter;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         Activity activity = adapter.activity;
         // Each click builds a new dialog from dialog_send_to_telegram with the share_dialog style.

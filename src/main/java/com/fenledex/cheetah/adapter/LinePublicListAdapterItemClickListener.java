@@ -18,7 +18,7 @@ public final class LinePublicListAdapterItemClickListener implements View.OnClic
         this.entity = lineEntity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         int canConnect = entity.canConnect;
         // Only a non-zero canConnect together with exptimes of at least 1 reaches the connect
