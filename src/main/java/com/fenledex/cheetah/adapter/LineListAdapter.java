@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,14 +121,14 @@ public class LineListAdapter extends RecyclerView.Adapter {
             // Load is treated as a percentage of 100.
             viewHolder.pbLoad.setMax(100);
             int load = data.load;
-            // Below 80 uses colorPrimary. 80 to 99 uses yellow (-256), and 100 and up uses red
-            // (-65536). For example, load 85 gives yellow.
+            // Below 80 uses colorPrimary. 80 to 99 uses yellow, and 100 and up uses red. For
+            // example, load 85 gives yellow.
             if (load < 80) {
                 Utils.setColors(viewHolder.pbLoad, -2171170, this.activity.getResources().getColor(R.color.colorPrimary));
             } else if (load < 100) {
-                Utils.setColors(viewHolder.pbLoad, -2171170, -256);
+                Utils.setColors(viewHolder.pbLoad, -2171170, Color.YELLOW);
             } else {
-                Utils.setColors(viewHolder.pbLoad, -2171170, -65536);
+                Utils.setColors(viewHolder.pbLoad, -2171170, Color.RED);
             }
             // ProgressBar clamps progress to the max of 100, but the label shows the raw value, so
             // load 120 reads "120%".

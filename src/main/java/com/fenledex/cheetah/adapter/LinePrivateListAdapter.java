@@ -1,6 +1,7 @@
 package com.fenledex.cheetah.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -125,14 +126,14 @@ public class LinePrivateListAdapter extends RecyclerView.Adapter {
             viewHolder.tvName.setText(data.name);
             viewHolder.tvDesc.setText("到期时间 " + data.endtimeStr);
             long delay = data.delay;
-            // Delay bands in ms: below 150, 150 to 299 is yellow (-256), and 300 and up is red
-            // (-65536). For example, a delay of 200 gives yellow.
+            // Delay bands in ms: below 150, 150 to 299 is yellow, and 300 and up is red. For
+            // example, a delay of 200 gives yellow.
             if (delay < 150) {
                 viewHolder.tvLoad.setTextColor(-13455248);
             } else if (delay < 300) {
-                viewHolder.tvLoad.setTextColor(-256);
+                viewHolder.tvLoad.setTextColor(Color.YELLOW);
             } else {
-                viewHolder.tvLoad.setTextColor(-65536);
+                viewHolder.tvLoad.setTextColor(Color.RED);
             }
             int statusCode = data.statusCode;
             // Status 0 is in use, 1 is expired and 2 is pending setup. Other codes change neither
@@ -146,9 +147,9 @@ public class LinePrivateListAdapter extends RecyclerView.Adapter {
                         viewHolder.tvStatus.setText("待配置");
                     }
                 } else {
-                    viewHolder.tvCtrl.setTextColor(-65536);
+                    viewHolder.tvCtrl.setTextColor(Color.RED);
                     viewHolder.tvCtrl.setText("已过期");
-                    viewHolder.tvStatus.setTextColor(-65536);
+                    viewHolder.tvStatus.setTextColor(Color.RED);
                     viewHolder.tvStatus.setText("[已到期]");
                 }
             } else {
