@@ -161,8 +161,7 @@ public class LineListAdapter extends RecyclerView.Adapter {
         StringBuilder sb = new StringBuilder();
         sb.append(data.name);
         sb.append("成功");
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity, sb.toString(), 0).show();
+        Toast.makeText(activity, sb.toString(), Toast.LENGTH_SHORT).show();
         // A non-zero price_mode shrinks the list to just the chosen line. clear and add need a
         // mutable list and throw on an unmodifiable one.
         if (data.price_mode != 0) {

@@ -23,8 +23,7 @@ public final class LinePrivateListAdapterShareClickListener implements View.OnCl
         // Each click builds a new dialog from dialog_send_to_telegram with the share_dialog style.
         Dialog dialog = new Dialog(activity, R.style.share_dialog);
         View contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_send_to_telegram, null);
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, used for both width and height.
-        dialog.addContentView(contentView, new ViewGroup.LayoutParams(-2, -2));
+        dialog.addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ImageView ivQrcode = (ImageView) contentView.findViewById(R.id.iv_qrcode);
         dialog.setContentView(contentView);
         // The back key can close the dialog.
