@@ -133,7 +133,7 @@ public class LineListAdapter extends RecyclerView.Adapter {
             // ProgressBar clamps progress to the max of 100, but the label shows the raw value, so
             // load 120 reads "120%".
             viewHolder.pbLoad.setProgress(data.load);
-            viewHolder.tvLoad.setText(String.format(Locale.getDefault(), "%d%%", Integer.valueOf(data.load)));
+            viewHolder.tvLoad.setText(String.format(Locale.getDefault(), "%d%%", data.load));
             viewHolder.itemView.setOnClickListener(new LineListAdapterRowClickListener(this, data));
         }
     }
