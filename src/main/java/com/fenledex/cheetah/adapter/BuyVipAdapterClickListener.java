@@ -3,7 +3,6 @@ package com.fenledex.cheetah.adapter;
 import android.app.Dialog;
 import android.view.View;
 
-import com.fenledex.cheetah.MainApplication;
 import com.fenledex.cheetah.Utils;
 import com.fenledex.cheetah.entity.BuyEntity;
 import com.fenledex.cheetah.ui.BuyVipFragment;
@@ -29,9 +28,8 @@ public final class BuyVipAdapterClickListener implements View.OnClickListener {
         Dialog loadingDialog = Utils.getLoadingDialog(fragment.activity);
         // Nothing here dismisses the dialog; it is handed to the task.
         loadingDialog.show();
-        MainApplication application = fragment.application;
         // the purchase request runs in the background while the loading dialog is shown
         BuyVipFragmentOrderRunnable task = new BuyVipFragmentOrderRunnable(fragment, loadingDialog);
-        application.executorService.execute(task);
+        fragment.application.executorService.execute(task);
     }
 }

@@ -66,7 +66,6 @@ public class LineListAdapter extends RecyclerView.Adapter {
             LineEntity data = this.lineEntityList.get(layoutPosition);
             viewHolder.tvName.setText(data.name);
             viewHolder.tvDesc.setText(data.instructions);
-            ImageView imageView = viewHolder.imgArea;
             int flagRes;
             // areaID 1 to 14 each select their own flag. Any other value, including 0 and
             // negatives, falls back to guoqi_0.
@@ -117,7 +116,7 @@ public class LineListAdapter extends RecyclerView.Adapter {
                     flagRes = R.mipmap.guoqi_0;
                     break;
             }
-            imageView.setImageResource(flagRes);
+            viewHolder.imgArea.setImageResource(flagRes);
             // Load is treated as a percentage of 100.
             viewHolder.pbLoad.setMax(100);
             int load = data.load;
@@ -157,11 +156,7 @@ public class LineListAdapter extends RecyclerView.Adapter {
         this.application.setSpLineName(data.name);
         this.application.setSpEnableAndroid(data.enableAndroid);
         this.application.setSpPrice(data.price);
-        Activity activity = this.activity;
-        StringBuilder sb = new StringBuilder();
-        sb.append(data.name);
-        sb.append("成功");
-        Toast.makeText(activity, sb.toString(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, data.name + "成功", Toast.LENGTH_SHORT).show();
         // A non-zero price_mode shrinks the list to just the chosen line. clear and add need a
         // mutable list and throw on an unmodifiable one.
         if (data.price_mode != 0) {

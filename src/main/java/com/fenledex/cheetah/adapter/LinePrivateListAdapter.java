@@ -71,7 +71,6 @@ public class LinePrivateListAdapter extends RecyclerView.Adapter {
         // Skips binding when the list is null or shorter than the position.
         if (list != null && list.size() > layoutPosition) {
             LineEntity data = this.lineEntityList.get(layoutPosition);
-            ImageView imageView = viewHolder.imgArea;
             int flagRes;
             // Uses the same flag mapping as LineListAdapter: 1 to 14 get their own flag, and
             // anything else gets guoqi_0.
@@ -122,7 +121,7 @@ public class LinePrivateListAdapter extends RecyclerView.Adapter {
                     flagRes = R.mipmap.guoqi_0;
                     break;
             }
-            imageView.setImageResource(flagRes);
+            viewHolder.imgArea.setImageResource(flagRes);
             viewHolder.tvName.setText(data.name);
             viewHolder.tvDesc.setText("到期时间 " + data.endtimeStr);
             long delay = data.delay;
