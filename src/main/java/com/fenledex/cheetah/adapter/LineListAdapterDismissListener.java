@@ -9,7 +9,7 @@ public final class LineListAdapterDismissListener implements DialogInterface.OnC
     public static final LineListAdapterDismissListener INSTANCE = new LineListAdapterDismissListener();
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 }

@@ -13,7 +13,7 @@ public final class LineListAdapterToPayListener implements DialogInterface.OnCli
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Starts BuyPanelActivity from the adapter's activity rather than the dialog, then closes
         // the dialog.
         Intent intent = new Intent(adapter.activity, BuyPanelActivity.class);

@@ -6,14 +6,14 @@ import android.view.View;
 public class DialogUtilDismissListener implements View.OnClickListener {
   public final Dialog dialog;
 
-  public DialogUtilDismissListener(Dialog paramDialog) {
-    dialog = paramDialog;
+  public DialogUtilDismissListener(Dialog dialog) {
+    this.dialog = dialog;
   }
 
   /**
    * Closes only the dialog given at construction, and does nothing else.
    */
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     dialog.dismiss();
   }
 }
