@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenledex.cheetah.entity.BuyEntity;
@@ -251,7 +252,7 @@ public class MainApplication extends Application {
         TextView textView = new TextView(dialog.getContext());
         textView.setText(message);
         textView.setTag(tag);
-        dialog.addContentView(textView, new android.view.ViewGroup.LayoutParams(-2, -2));
+        dialog.addContentView(textView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.show();
         if (autoDismiss) {
             new Handler().postDelayed(dialog::dismiss, 2000);

@@ -70,8 +70,7 @@ class SignInClickListener internal constructor(private val activity: MainActivit
                         val inflater = activity.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                         val dialog = DialogOkCancel(activity.context, R.style.ok_cancel_dialog)
                         val root = inflater.inflate(R.layout.dialog_ok_cancel, null)
-                        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                        dialog.addContentView(root, ViewGroup.LayoutParams(-1, -2))
+                        dialog.addContentView(root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
                         val contentTextView = root.findViewById<TextView>(net.xfkefu.sdk.R.id.tv_content)
                         val titleTextView = root.findViewById<TextView>(R.id.tv_title)
