@@ -72,7 +72,7 @@ class SignInClickListener internal constructor(private val activity: MainActivit
                         val root = inflater.inflate(R.layout.dialog_ok_cancel, null)
                         dialog.addContentView(root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
-                        val contentTextView = root.findViewById<TextView>(net.xfkefu.sdk.R.id.tv_content)
+                        val contentTextView = root.findViewById<TextView>(R.id.tv_content)
                         val titleTextView = root.findViewById<TextView>(R.id.tv_title)
                         titleTextView.text = activity.getString(R.string.sweet_tip)
                         contentTextView.text = activity.getString(R.string.install_browser_tip)

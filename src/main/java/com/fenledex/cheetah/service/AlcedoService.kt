@@ -392,10 +392,10 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
         if (lineEntity != null) {
             builder.setContentTitle(lineEntity.name)
         } else {
-            builder.setContentTitle(getString(com.ixlelio.sdk.R.string.app_name))
+            builder.setContentTitle(getString(R.string.app_name))
         }
-        var title = getString(com.ixlelio.sdk.R.string.app_name)
-        var action = getString(com.ixlelio.sdk.R.string.app_name)
+        var title = getString(R.string.app_name)
+        var action = getString(R.string.app_name)
         var showAction = false
         var pendingIntent: PendingIntent? = null
         when (connectStatus) {
