@@ -60,11 +60,11 @@ class SignInClickListener internal constructor(private val activity: MainActivit
                     try {
                         // If no installed app handles this URI, startActivity throws
                         // ActivityNotFoundException and the install prompt below is shown instead.
-                        val intent3 =
+                        val intent =
                             Intent(Intent.ACTION_VIEW, Uri.parse("cherry://newtab/"))
-                        intent3.putExtra("pkg", activity.packageName)
-                        intent3.putExtra("checkin", "jiandan://checkin")
-                        activity.startActivity(intent3)
+                        intent.putExtra("pkg", activity.packageName)
+                        intent.putExtra("checkin", "jiandan://checkin")
+                        activity.startActivity(intent)
                     } catch (anfe: ActivityNotFoundException) {
                         anfe.printStackTrace()
                         val inflater = activity.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
