@@ -27,7 +27,6 @@ import com.fenledex.cheetah.MainActivity
 import com.fenledex.cheetah.MainApplication
 import com.fenledex.cheetah.Utils
 import com.fenledex.cheetah.entity.ConfigEntity
-import com.fenledex.cheetah.entity.LineEntity
 import com.fenledex.cheetah.entity.LineLoadResponseEntity
 import com.fenledex.cheetah.entity.LineResponseEntity
 import com.fenledex.cheetah.entity.LoginResponseEntity
@@ -948,7 +947,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                 val lineLoadResponseEntity = Gson().fromJson(jsonData, LineLoadResponseEntity::class.java)
                 if (1 == lineLoadResponseEntity.code) {
                     lineLoadResponseEntity.lineLoadEntityList?.forEach {
-                        for (lineEntity in application.getLineEntityList() as List<LineEntity>) {
+                        for (lineEntity in application.getLineEntityList()) {
                             if (lineEntity.id == it.id) {
                                 lineEntity.load = it.load
                                 break
