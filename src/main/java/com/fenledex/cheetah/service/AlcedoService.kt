@@ -1222,7 +1222,6 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
         val url = application.serverDomain + "?p=apido&c=1&t=buy_paytypes&lang=" + application.currentAppLanguage + "&v=" + Utils.getVersionName(context)
 
         //request
-        val request = Request.Builder().url(url).build()
         val responseText = httpRequest(url, null)
         if (responseText != null) {
             try {
@@ -2089,9 +2088,6 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
         //response
         builder.addInterceptor { chain ->
             val mRequest = chain.request()
-            val requestId = mRequest.header("request_id")
-            val timestamp = mRequest.header("timestamp")
-            val requestInfo = "Request:" + mRequest.url.toUrl()
             //inject user verify info
             val requestBody = mRequest.body
             val requestBodyData = readBody(requestBody!!)
@@ -2295,7 +2291,6 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
 
         //request
         val call = client.newCall(request)
-        val timestamp = request.header("timestamp")
         var response: Response? = null
         try {
             response = call.execute()
@@ -2305,7 +2300,6 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                 }
             }
         } catch (e: IOException) {
-            val msg = e.message
         } finally {
             response?.close()
         }
