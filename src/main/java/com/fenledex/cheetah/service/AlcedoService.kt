@@ -1458,19 +1458,19 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
             try {
                 val responseJSONObject = JSONObject(responseText)
                 val jsonData = responseJSONObject.toString()
-                val emailRegisterResponseEntity = Gson().fromJson(jsonData, PublicResponseEntity::class.java)
-                if (1 == emailRegisterResponseEntity.code) {
+                val commonResponseEntity = Gson().fromJson(jsonData, PublicResponseEntity::class.java)
+                if (1 == commonResponseEntity.code) {
                     msg.what = 144
-                    application.mailResetPasswordCodeResponseData = emailRegisterResponseEntity.data
-                } else if (401 == emailRegisterResponseEntity.code) {
+                    application.mailResetPasswordCodeResponseData = commonResponseEntity.data
+                } else if (401 == commonResponseEntity.code) {
                     msg.what = -1
                     val b = Bundle()
-                    b.putString("msg", emailRegisterResponseEntity.msg)
+                    b.putString("msg", commonResponseEntity.msg)
                     msg.data = b
                 } else {
                     msg.what = 145
                     val b = Bundle()
-                    b.putString("msg", emailRegisterResponseEntity.msg)
+                    b.putString("msg", commonResponseEntity.msg)
                     msg.data = b
                 }
             } catch (e: JSONException) {
@@ -1569,19 +1569,19 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
             try {
                 val responseJSONObject = JSONObject(responseText)
                 val jsonData = responseJSONObject.toString()
-                val emailRegisterResponseEntity = Gson().fromJson(jsonData, PublicResponseEntity::class.java)
-                if (1 == emailRegisterResponseEntity.code) {
+                val commonResponseEntity = Gson().fromJson(jsonData, PublicResponseEntity::class.java)
+                if (1 == commonResponseEntity.code) {
                     msg.what = 160
-                    application.mobileRegisterCodeResponseData = emailRegisterResponseEntity.data
-                } else if (401 == emailRegisterResponseEntity.code) {
+                    application.mobileRegisterCodeResponseData = commonResponseEntity.data
+                } else if (401 == commonResponseEntity.code) {
                     msg.what = -1
                     val b = Bundle()
-                    b.putString("msg", emailRegisterResponseEntity.msg)
+                    b.putString("msg", commonResponseEntity.msg)
                     msg.data = b
                 } else {
                     msg.what = 161
                     val b = Bundle()
-                    b.putString("msg", emailRegisterResponseEntity.msg)
+                    b.putString("msg", commonResponseEntity.msg)
                     msg.data = b
                 }
             } catch (e: JSONException) {
@@ -1679,19 +1679,19 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
             try {
                 val responseJSONObject = JSONObject(responseText)
                 val jsonData = responseJSONObject.toString()
-                val emailRegisterResponseEntity = Gson().fromJson(jsonData, PublicResponseEntity::class.java)
-                if (1 == emailRegisterResponseEntity.code) {
+                val commonResponseEntity = Gson().fromJson(jsonData, PublicResponseEntity::class.java)
+                if (1 == commonResponseEntity.code) {
                     msg.what = 136
-                    application.mobileResetPasswordCodeResponseData = emailRegisterResponseEntity.data
-                } else if (401 == emailRegisterResponseEntity.code) {
+                    application.mobileResetPasswordCodeResponseData = commonResponseEntity.data
+                } else if (401 == commonResponseEntity.code) {
                     msg.what = -1
                     val b = Bundle()
-                    b.putString("msg", emailRegisterResponseEntity.msg)
+                    b.putString("msg", commonResponseEntity.msg)
                     msg.data = b
                 } else {
                     msg.what = 137
                     val b = Bundle()
-                    b.putString("msg", emailRegisterResponseEntity.msg)
+                    b.putString("msg", commonResponseEntity.msg)
                     msg.data = b
                 }
             } catch (e: JSONException) {
@@ -1782,19 +1782,19 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
             try {
                 val responseJSONObject = JSONObject(responseText)
                 val jsonData = responseJSONObject.toString()
-                val emailRegisterResponseEntity = Gson().fromJson(jsonData, PublicResponseEntity::class.java)
-                if (1 == emailRegisterResponseEntity.code) {
+                val commonResponseEntity = Gson().fromJson(jsonData, PublicResponseEntity::class.java)
+                if (1 == commonResponseEntity.code) {
                     msg.what = 120
-                    application.bindMailCodeResponseData = emailRegisterResponseEntity.data
-                } else if (401 == emailRegisterResponseEntity.code) {
+                    application.bindMailCodeResponseData = commonResponseEntity.data
+                } else if (401 == commonResponseEntity.code) {
                     msg.what = -1
                     val b = Bundle()
-                    b.putString("msg", emailRegisterResponseEntity.msg)
+                    b.putString("msg", commonResponseEntity.msg)
                     msg.data = b
                 } else {
                     msg.what = 121
                     val b = Bundle()
-                    b.putString("msg", emailRegisterResponseEntity.msg)
+                    b.putString("msg", commonResponseEntity.msg)
                     msg.data = b
                 }
             } catch (e: JSONException) {
@@ -1882,19 +1882,19 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
             try {
                 val responseJSONObject = JSONObject(responseText)
                 val jsonData = responseJSONObject.toString()
-                val emailRegisterResponseEntity = Gson().fromJson(jsonData, PublicResponseEntity::class.java)
-                if (1 == emailRegisterResponseEntity.code) {
+                val commonResponseEntity = Gson().fromJson(jsonData, PublicResponseEntity::class.java)
+                if (1 == commonResponseEntity.code) {
                     msg.what = 128
-                    application.bindMobileCodeResponseData = emailRegisterResponseEntity.data
-                } else if (401 == emailRegisterResponseEntity.code) {
+                    application.bindMobileCodeResponseData = commonResponseEntity.data
+                } else if (401 == commonResponseEntity.code) {
                     msg.what = -1
                     val b = Bundle()
-                    b.putString("msg", emailRegisterResponseEntity.msg)
+                    b.putString("msg", commonResponseEntity.msg)
                     msg.data = b
                 } else {
                     msg.what = 129
                     val b = Bundle()
-                    b.putString("msg", emailRegisterResponseEntity.msg)
+                    b.putString("msg", commonResponseEntity.msg)
                     msg.data = b
                 }
             } catch (e: JSONException) {
