@@ -5,13 +5,7 @@ import com.justsoso.faster.R
 /**
  * 倒计时并刷新获取验证码按钮文字的运行器。
  */
-internal class RegisterActivityCountdownRunnable(task: RegisterActivityCountdownTask) : Runnable {
-    private val task: RegisterActivityCountdownTask
-
-    init {
-        this.task = task
-    }
-
+internal class RegisterActivityCountdownRunnable(private val task: RegisterActivityCountdownTask) : Runnable {
     override fun run() {
         val activity = task.activity
         // Decrements first: from 60 the button shows 59S; from 1 it reaches 0, restores the label

@@ -5,13 +5,7 @@ import com.justsoso.faster.R
 /**
  * 倒计时并刷新获取验证码按钮文字的运行器。
  */
-internal class RegisterBindActivityCountdownRunnable(task: RegisterBindActivityCountdownTask) : Runnable {
-    private val task: RegisterBindActivityCountdownTask
-
-    init {
-        this.task = task
-    }
-
+internal class RegisterBindActivityCountdownRunnable(private val task: RegisterBindActivityCountdownTask) : Runnable {
     override fun run() {
         val activity = task.activity
         // Decrements first: from 1 it reaches 0, restores the label and cancels checkTimer;
