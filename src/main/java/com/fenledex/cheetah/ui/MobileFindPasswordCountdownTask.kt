@@ -8,8 +8,7 @@ class MobileFindPasswordCountdownTask(private val timerTask: MobileFindPasswordC
         // button text is restored and the timer is cancelled.
         --timerTask.activity.time
         if (timerTask.activity.time > 0) {
-            val msg = "" + timerTask.activity.time + "S"
-            timerTask.activity.btnGetCode.text = msg
+            timerTask.activity.btnGetCode.text = "${timerTask.activity.time}S"
         } else {
             timerTask.activity.btnGetCode.setText(R.string.btn_get_code)
             timerTask.activity.checkTimer.cancel()

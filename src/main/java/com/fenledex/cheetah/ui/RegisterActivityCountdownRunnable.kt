@@ -12,11 +12,11 @@ internal class RegisterActivityCountdownRunnable(private val task: RegisterActiv
         // and cancels the timer.
         activity.time--
         if (activity.time > 0) {
-            activity.btnGetCode.text = task.activity.time.toString() + "S"
+            activity.btnGetCode.text = "${activity.time}S"
         } else {
             activity.btnGetCode.setText(R.string.btn_get_code)
             //停止定时任务
-            task.activity.checkTimer.cancel()
+            activity.checkTimer.cancel()
         }
     }
 }

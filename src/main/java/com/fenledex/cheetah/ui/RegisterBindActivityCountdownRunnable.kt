@@ -12,11 +12,11 @@ internal class RegisterBindActivityCountdownRunnable(private val task: RegisterB
         // otherwise it shows a value such as 5S.
         activity.time--
         if (activity.time > 0) {
-            activity.btnGetCode.text = task.activity.time.toString() + "S"
+            activity.btnGetCode.text = "${activity.time}S"
         } else {
             activity.btnGetCode.setText(R.string.btn_get_code)
             //停止定时任务
-            task.activity.checkTimer.cancel()
+            activity.checkTimer.cancel()
         }
     }
 }
