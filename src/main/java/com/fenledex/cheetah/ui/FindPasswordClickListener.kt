@@ -30,7 +30,7 @@ class FindPasswordClickListener(private val activity: FindPasswordActivity) : Vi
                     // value falls back to checking the account text.
                     val message: Message? = if (configEntity.registerType.toInt() == 1) {
                         alcedoService.mailResetPasswordSubmit(activity.account, activity.code, activity.password)
-                    } else if (activity.application.configEntity!!.registerType.toInt() == 2) {
+                    } else if (configEntity.registerType.toInt() == 2) {
                         alcedoService.mobileResetPasswordSubmit(activity.account, activity.code, activity.password)
                     } else { //兼容不知道的情况
                         // An account containing "@" is taken as an email address. Anything else

@@ -15,7 +15,7 @@ class FindPasswordGetCodeTask(private val activity: FindPasswordActivity, privat
             if (configEntity != null) {
                 val message: Message? = if (configEntity.registerType.toInt() == 1) {
                     alcedoService.mailResetPasswordGetCode(activity.account)
-                } else if (activity.application.configEntity!!.registerType.toInt() == 2) {
+                } else if (configEntity.registerType.toInt() == 2) {
                     alcedoService.mobileResetPasswordGetCode(activity.account)
                 } else { //兼容不知道的情况
                     if (activity.account.contains("@")) {

@@ -17,7 +17,7 @@ internal class RegisterActivityGetCodeRunnable(private val activity: RegisterAct
                 // the account contains "@".
                 val message = if (configEntity.registerType.toInt() == 1) {
                     activity.application.alcedoService.mailRegisterGetCode(activity.account)
-                } else if (activity.application.configEntity.registerType.toInt() == 2) {
+                } else if (configEntity.registerType.toInt() == 2) {
                     activity.application.alcedoService.mobileRegisterGetCode(activity.account)
                 } else {
                     if (activity.account.contains("@")) {
