@@ -1,6 +1,5 @@
 package com.fenledex.cheetah.ui
 
-import android.os.Message
 import android.view.View
 import android.widget.Toast
 import com.fenledex.cheetah.Utils
@@ -28,7 +27,7 @@ class FindPasswordClickListener(private val activity: FindPasswordActivity) : Vi
                 if (configEntity != null) {
                     // A registerType of 1 selects the mail reset and 2 the mobile reset. Any other
                     // value falls back to checking the account text.
-                    val message: Message? = if (configEntity.registerType.toInt() == 1) {
+                    val message = if (configEntity.registerType.toInt() == 1) {
                         alcedoService.mailResetPasswordSubmit(activity.account, activity.code, activity.password)
                     } else if (configEntity.registerType.toInt() == 2) {
                         alcedoService.mobileResetPasswordSubmit(activity.account, activity.code, activity.password)

@@ -1,7 +1,6 @@
 package com.fenledex.cheetah.ui
 
 import android.app.Dialog
-import android.os.Message
 
 /**
  * Runs off the UI thread and requests a reset code for activity.account. Mail or mobile is chosen
@@ -13,7 +12,7 @@ class FindPasswordGetCodeTask(private val activity: FindPasswordActivity, privat
         if (alcedoService != null) {
             val configEntity = activity.application.configEntity
             if (configEntity != null) {
-                val message: Message? = if (configEntity.registerType.toInt() == 1) {
+                val message = if (configEntity.registerType.toInt() == 1) {
                     alcedoService.mailResetPasswordGetCode(activity.account)
                 } else if (configEntity.registerType.toInt() == 2) {
                     alcedoService.mobileResetPasswordGetCode(activity.account)
