@@ -7,7 +7,7 @@ class LoginActivityClickListener(private val activity: LoginActivity) : View.OnC
     override fun onClick(v: View) {
         // The remember choice is saved before the login attempt, so it is stored even if login
         // fails.
-        activity.sharedPreferencesHelper!!.put(
+        activity.sharedPreferencesHelper.put(
             "remember",
             activity.cbRemember.isChecked
         )

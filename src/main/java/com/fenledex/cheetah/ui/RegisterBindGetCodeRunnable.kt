@@ -9,21 +9,21 @@ import android.os.Message
  */
 internal class RegisterBindGetCodeRunnable(private val activity: RegisterBindActivity, private val dialog: Dialog) : Runnable {
     override fun run() {
-        if (activity.application!!.alcedoService != null) {
-            if (null != activity.application!!.configEntity) {
+        if (activity.application.alcedoService != null) {
+            if (null != activity.application.configEntity) {
                 var message: Message
                 // A registerType of 1 forces mail and 2 forces mobile. Any other value picks mail
                 // when the account contains "@".
-                if (activity.application!!.configEntity!!.registerType!!.toInt() == 1) {
-                    message = activity.application!!.alcedoService!!.bindMailGetCode(activity.account!!)
-                } else if (activity.application!!.configEntity!!.registerType!!.toInt() == 2) {
-                    message = activity.application!!.alcedoService!!.bindMobileGetCode(activity.account!!)
-                } else if (activity.account!!.contains("@")) {
-                    message = activity.application!!.alcedoService!!.bindMailGetCode(activity.account!!)
+                if (activity.application.configEntity.registerType.toInt() == 1) {
+                    message = activity.application.alcedoService.bindMailGetCode(activity.account)
+                } else if (activity.application.configEntity.registerType.toInt() == 2) {
+                    message = activity.application.alcedoService.bindMobileGetCode(activity.account)
+                } else if (activity.account.contains("@")) {
+                    message = activity.application.alcedoService.bindMailGetCode(activity.account)
                 } else {
-                    message = activity.application!!.alcedoService!!.bindMobileGetCode(activity.account!!)
+                    message = activity.application.alcedoService.bindMobileGetCode(activity.account)
                 }
-                activity.handler!!.sendMessage(message)
+                activity.handler.sendMessage(message)
             }
         }
 

@@ -9,22 +9,22 @@ import android.os.Message
  */
 internal class RegisterBindSubmitRunnable(private val activity: RegisterBindActivity, private val dialog: Dialog) : Runnable {
     override fun run() {
-        if (activity.application!!.alcedoService != null) {
+        if (activity.application.alcedoService != null) {
 
-            if (null != activity.application!!.configEntity) {
+            if (null != activity.application.configEntity) {
                 var message: Message
 
-                if (activity.application!!.configEntity!!.registerType!!.toInt() == 1) {
-                    message = activity.application!!.alcedoService!!.bindEmailSubmit(activity.account!!, activity.code!!, activity.password!!)
-                } else if (activity.application!!.configEntity!!.registerType!!.toInt() == 2) {
-                    message = activity.application!!.alcedoService!!.bindMobileSubmit(activity.account!!, activity.code!!, activity.password!!)
-                } else if (activity.account!!.contains("@")) {
-                    message = activity.application!!.alcedoService!!.bindEmailSubmit(activity.account!!, activity.code!!, activity.password!!)
+                if (activity.application.configEntity.registerType.toInt() == 1) {
+                    message = activity.application.alcedoService.bindEmailSubmit(activity.account, activity.code, activity.password)
+                } else if (activity.application.configEntity.registerType.toInt() == 2) {
+                    message = activity.application.alcedoService.bindMobileSubmit(activity.account, activity.code, activity.password)
+                } else if (activity.account.contains("@")) {
+                    message = activity.application.alcedoService.bindEmailSubmit(activity.account, activity.code, activity.password)
                 } else {
-                    message = activity.application!!.alcedoService!!.bindMobileSubmit(activity.account!!, activity.code!!, activity.password!!)
+                    message = activity.application.alcedoService.bindMobileSubmit(activity.account, activity.code, activity.password)
                 }
 
-                activity.handler!!.sendMessage(message)
+                activity.handler.sendMessage(message)
             }
         }
 

@@ -8,10 +8,10 @@ import android.app.Dialog
  */
 internal class RegisterMobileBindSubmitRunnable(private val activity: RegisterMobileBindActivity, private val dialog: Dialog) : Runnable {
     override fun run() {
-        val service = activity.application!!.alcedoService
+        val service = activity.application.alcedoService
         if (service != null) {
-            val message = service.bindMobileSubmit(activity.mobile!!, activity.code!!, activity.password!!)
-            activity.handler!!.sendMessage(message)
+            val message = service.bindMobileSubmit(activity.mobile, activity.code, activity.password)
+            activity.handler.sendMessage(message)
         }
 
         activity.activity.runOnUiThread(RegisterMobileBindSubmitDismissRunnable(dialog))

@@ -7,10 +7,10 @@ internal class RegisterMobileCountdownRunnable(private val timerTask: RegisterMo
         // Each call removes one second. At zero the label resets and the timer is cancelled.
         timerTask.activity.time--
         if (timerTask.activity.time > 0) {
-            timerTask.activity.btnGetCode!!.text = "${timerTask.activity.time}S"
+            timerTask.activity.btnGetCode.text = "${timerTask.activity.time}S"
         } else {
-            timerTask.activity.btnGetCode!!.setText(R.string.btn_get_code)
-            timerTask.activity.checkTimer!!.cancel()
+            timerTask.activity.btnGetCode.setText(R.string.btn_get_code)
+            timerTask.activity.checkTimer.cancel()
         }
     }
 }

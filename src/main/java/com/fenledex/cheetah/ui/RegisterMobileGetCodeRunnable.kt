@@ -6,10 +6,10 @@ internal class RegisterMobileGetCodeRunnable(private val activity: RegisterMobil
     override fun run() {
         // With no service the request is skipped and no message is sent, but the dialog is still
         // dismissed.
-        val service = activity.application!!.alcedoService
+        val service = activity.application.alcedoService
         if (service != null) {
-            val message = service.mobileRegisterGetCode(activity.mobile!!)
-            activity.handler!!.sendMessage(message)
+            val message = service.mobileRegisterGetCode(activity.mobile)
+            activity.handler.sendMessage(message)
         }
 
         activity.activity.runOnUiThread(RegisterMobileCodeDismissRunnable(dialog))

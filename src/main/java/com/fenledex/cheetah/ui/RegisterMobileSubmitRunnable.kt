@@ -8,10 +8,10 @@ import android.app.Dialog
  */
 internal class RegisterMobileSubmitRunnable(private val activity: RegisterMobileActivity, private val dialog: Dialog) : Runnable {
     override fun run() {
-        val service = activity.application!!.alcedoService
+        val service = activity.application.alcedoService
         if (service != null) {
-            val message = service.mobileRegisterSubmit(activity.mobile!!, activity.code!!, activity.password!!, "")
-            activity.handler!!.sendMessage(message)
+            val message = service.mobileRegisterSubmit(activity.mobile, activity.code, activity.password, "")
+            activity.handler.sendMessage(message)
         }
 
         activity.activity.runOnUiThread(RegisterMobileSubmitDismissRunnable(dialog))

@@ -17,7 +17,7 @@ import org.json.JSONObject
 
 internal class RetrievePasswordGetCodeRunnable(private val activity: RetrievePasswordGetCodeActivity, private val dialog: Dialog) : Runnable {
     override fun run() {
-        val service = activity.application!!.alcedoService
+        val service = activity.application.alcedoService
 
         if (service != null) {
             val account = activity.account
@@ -27,7 +27,7 @@ internal class RetrievePasswordGetCodeRunnable(private val activity: RetrievePas
             // is set and dismissing the dialog.
             run {
                 // Without a known server domain, look one up first and stop if that fails
-                if (TextUtils.isEmpty(service.application!!.serverDomain)) {
+                if (TextUtils.isEmpty(service.application.serverDomain)) {
                     // This replaces the message. When the lookup's what is not 2, that result goes
                     // to the handler unchanged and no request is made.
                     message = service.getAvailableServerDomain()
@@ -37,11 +37,11 @@ internal class RetrievePasswordGetCodeRunnable(private val activity: RetrievePas
                 }
 
                 val builder = StringBuilder()
-                builder.append(service.application!!.serverDomain)
+                builder.append(service.application.serverDomain)
                 builder.append("?p=apido&c=1&t=user_resetpwd_email_send&lang=")
-                builder.append(service.application!!.locale?.language)
+                builder.append(service.application.locale?.language)
                 builder.append("&v=")
-                builder.append(service.context!!.resources.getText(R.string.app_version))
+                builder.append(service.context.resources.getText(R.string.app_version))
 
                 val url = builder.toString()
 
@@ -69,7 +69,7 @@ internal class RetrievePasswordGetCodeRunnable(private val activity: RetrievePas
                             // Otherwise 42 is still sent, but the submit step finds no entity and
                             // reports 44.
                             if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(retrievePasswordEntity.code)) {
-                                service.application!!.retrievePasswordEntity = retrievePasswordEntity
+                                service.application.retrievePasswordEntity = retrievePasswordEntity
                             }
                         } else if (401 == code) {
                             val bundle = Bundle()
@@ -93,7 +93,7 @@ internal class RetrievePasswordGetCodeRunnable(private val activity: RetrievePas
                 }
             }
 
-            activity.handler!!.sendMessage(message)
+            activity.handler.sendMessage(message)
         }
 
         activity.activity.runOnUiThread(RetrievePasswordGetCodeDismissRunnable(dialog))

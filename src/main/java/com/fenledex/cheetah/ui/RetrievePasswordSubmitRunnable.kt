@@ -19,7 +19,7 @@ import org.json.JSONObject
  */
 internal class RetrievePasswordSubmitRunnable(private val activity: RetrievePasswordActivity, private val dialog: Dialog) : Runnable {
     override fun run() {
-        val service = activity.application!!.alcedoService
+        val service = activity.application.alcedoService
         if (service != null) {
             val newPassword = activity.newPassword
             val code = activity.code
@@ -28,23 +28,23 @@ internal class RetrievePasswordSubmitRunnable(private val activity: RetrievePass
 
             // With no stored entity there is nothing to submit. The same what value, 44, is sent
             // as for a null response.
-            if (service.application!!.retrievePasswordEntity == null) {
+            if (service.application.retrievePasswordEntity == null) {
                 message.what = 44
             } else {
                 val builder = StringBuilder()
-                builder.append(service.application!!.serverDomain)
+                builder.append(service.application.serverDomain)
                 builder.append("?p=apido&c=1&t=user_resetpwd_email_sumbit&lang=")
-                builder.append(service.application!!.locale?.language)
+                builder.append(service.application.locale?.language)
                 builder.append("&v=")
-                builder.append(service.context!!.resources.getText(R.string.app_version))
+                builder.append(service.context.resources.getText(R.string.app_version))
 
                 val url = builder.toString()
 
                 val valueBuilder = FormBody.Builder()
-                valueBuilder.add("email", service.application!!.retrievePasswordEntity!!.mail)
-                valueBuilder.add("newpwd", newPassword!!)
-                valueBuilder.add("verify", code!!)
-                valueBuilder.add("authcode", service.application!!.retrievePasswordEntity!!.code)
+                valueBuilder.add("email", service.application.retrievePasswordEntity.mail)
+                valueBuilder.add("newpwd", newPassword)
+                valueBuilder.add("verify", code)
+                valueBuilder.add("authcode", service.application.retrievePasswordEntity.code)
 
                 val response = service.httpRequest(url, valueBuilder)
 
@@ -65,7 +65,7 @@ internal class RetrievePasswordSubmitRunnable(private val activity: RetrievePass
 
                             // Cleared only on success, so after a failed attempt the stored mail
                             // and auth code remain for another submit.
-                            service.application!!.retrievePasswordEntity = null
+                            service.application.retrievePasswordEntity = null
                         } else if (401 == code1) {
                             val bundle = Bundle()
                             bundle.putString("msg", responseEntity.msg)
@@ -88,7 +88,7 @@ internal class RetrievePasswordSubmitRunnable(private val activity: RetrievePass
                 }
             }
 
-            activity.handler!!.sendMessage(message)
+            activity.handler.sendMessage(message)
         }
 
         activity.activity.runOnUiThread(RetrievePasswordDismissRunnable(dialog))
