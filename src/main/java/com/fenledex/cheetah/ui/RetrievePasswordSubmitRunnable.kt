@@ -56,8 +56,8 @@ internal class RetrievePasswordSubmitRunnable(private val activity: RetrievePass
                         val responseEntity = Gson().fromJson(json, PublicResponseEntity::class.java)
                         // A server code of 1 gives 46, 401 gives -1 and anything else gives 47.
                         // Each case puts the server's msg in the bundle under "msg".
-                        val code1 = responseEntity.code.toInt()
-                        if (1 == code1) {
+                        val responseCode = responseEntity.code.toInt()
+                        if (1 == responseCode) {
                             message.what = 46
                             val bundle = Bundle()
                             bundle.putString("msg", responseEntity.msg)
@@ -66,7 +66,7 @@ internal class RetrievePasswordSubmitRunnable(private val activity: RetrievePass
                             // Cleared only on success, so after a failed attempt the stored mail
                             // and auth code remain for another submit.
                             service.application.retrievePasswordEntity = null
-                        } else if (401 == code1) {
+                        } else if (401 == responseCode) {
                             val bundle = Bundle()
                             bundle.putString("msg", responseEntity.msg)
                             message.data = bundle
