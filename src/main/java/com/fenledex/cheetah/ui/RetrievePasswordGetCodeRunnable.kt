@@ -56,7 +56,7 @@ internal class RetrievePasswordGetCodeRunnable(private val activity: RetrievePas
                         // JSONException, which is reported as 41.
                         val json = JSONObject(response).toString()
                         val responseEntity = Gson().fromJson(json, PublicResponseEntity::class.java)
-                        val code = responseEntity.code.toInt()
+                        val code = responseEntity.code
                         // A server code of 1 gives 42, 401 gives -1 and anything else gives 43.
                         // The last two carry the server's msg. A null response gives 40.
                         if (1 == code) {

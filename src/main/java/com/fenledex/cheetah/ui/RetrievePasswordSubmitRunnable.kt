@@ -56,7 +56,7 @@ internal class RetrievePasswordSubmitRunnable(private val activity: RetrievePass
                         val responseEntity = Gson().fromJson(json, PublicResponseEntity::class.java)
                         // A server code of 1 gives 46, 401 gives -1 and anything else gives 47.
                         // Each case puts the server's msg in the bundle under "msg".
-                        val responseCode = responseEntity.code.toInt()
+                        val responseCode = responseEntity.code
                         if (1 == responseCode) {
                             message.what = 46
                             val bundle = Bundle()
