@@ -34,11 +34,9 @@ public class HttpUtils {
      * access failure.
      */
     public static void sendGetBuyListRequest(Handler handler) {
-        MainApplication application = MainApplication.instance;
         request("buy_list", new FormBody.Builder(), handler, null, new int[]{56, 57, 58, 59}, data -> {
-            List<BuyEntity> list = new Gson().fromJson(data, new TypeToken<List<BuyEntity>>() {
+            MainApplication.instance.buyEntityList = new Gson().fromJson(data, new TypeToken<List<BuyEntity>>() {
             }.getType());
-            application.buyEntityList = list;
         });
     }
 

@@ -152,16 +152,12 @@ public class RegisterActivity extends BaseActivity {
         this.imgBack.setOnClickListener(v -> onBackPressed());
         // 服务协议
         this.tvAgreement.setOnClickListener(v -> {
-            String uri = BuildConfig.URL_SERVICE;
-
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(BuildConfig.URL_SERVICE));
             startActivity(intent);
         });
         // 隐私协议
         this.tvPrivacy.setOnClickListener(v -> {
-            String uri = BuildConfig.URL_PRIVACY;
-
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(BuildConfig.URL_PRIVACY));
             startActivity(intent);
         });
         this.findViewById(R.id.tv_switch).setOnClickListener(v -> startActivity(new Intent(activity, RegisterMobileActivity.class)));

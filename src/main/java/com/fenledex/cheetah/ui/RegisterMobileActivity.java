@@ -149,8 +149,7 @@ public class RegisterMobileActivity extends BaseActivity {
             }
 
             if (!hintError) {
-                String type = CloudRest.REGISTER_VERIFY_TYPE_MOBILE;
-                application.cloudRest.registerCode(type, this.mobile, handler);
+                application.cloudRest.registerCode(CloudRest.REGISTER_VERIFY_TYPE_MOBILE, this.mobile, handler);
             }
         });
         // 确定
@@ -205,8 +204,7 @@ public class RegisterMobileActivity extends BaseActivity {
 
             // This screen has no agreement box, so valid input is sent right away.
             if (!hintError) {
-                String type = CloudRest.REGISTER_VERIFY_TYPE_MOBILE;
-                application.cloudRest.register(type, this.mobile, this.code, this.password, this.handler);
+                application.cloudRest.register(CloudRest.REGISTER_VERIFY_TYPE_MOBILE, this.mobile, this.code, this.password, this.handler);
             }
         });
 

@@ -154,8 +154,7 @@ public class RegisterMobileBindActivity extends BaseActivity {
             }
 
             if (!hintError) {
-                String type = CloudRest.REGISTER_VERIFY_TYPE_MOBILE;
-                application.cloudRest.registerCode(type, mobile, handler);
+                application.cloudRest.registerCode(CloudRest.REGISTER_VERIFY_TYPE_MOBILE, mobile, handler);
             }
         });
         // 确定
@@ -214,8 +213,7 @@ public class RegisterMobileBindActivity extends BaseActivity {
                 this.application.commonDialog.showWarningDialog(this, getString(R.string.wechat_bind_confirm), (dialog, which) -> {
                     // Only the positive button sends the bind request.
                     if (which == Dialog.BUTTON_POSITIVE) {
-                        String type = CloudRest.REGISTER_VERIFY_TYPE_MOBILE;
-                        application.cloudRest.bindRegister(type, this.mobile, this.code, this.password, this.application.wxOpenId, this.handler);
+                        application.cloudRest.bindRegister(CloudRest.REGISTER_VERIFY_TYPE_MOBILE, this.mobile, this.code, this.password, this.application.wxOpenId, this.handler);
                     }
                 });
             }

@@ -21,9 +21,6 @@ internal class RetrievePasswordSubmitRunnable(private val activity: RetrievePass
     override fun run() {
         val service = activity.application.alcedoService
         if (service != null) {
-            val newPassword = activity.newPassword
-            val code = activity.code
-
             val message = Message()
 
             // With no stored entity there is nothing to submit. The same what value, 44, is sent
@@ -42,8 +39,8 @@ internal class RetrievePasswordSubmitRunnable(private val activity: RetrievePass
 
                 val valueBuilder = FormBody.Builder()
                 valueBuilder.add("email", service.application.retrievePasswordEntity.mail)
-                valueBuilder.add("newpwd", newPassword)
-                valueBuilder.add("verify", code)
+                valueBuilder.add("newpwd", activity.newPassword)
+                valueBuilder.add("verify", activity.code)
                 valueBuilder.add("authcode", service.application.retrievePasswordEntity.code)
 
                 val response = service.httpRequest(url, valueBuilder)

@@ -4,8 +4,7 @@ import android.app.Dialog
 
 class SwitchAccountLoginTask(private val owner: SwitchAccountActivity, private val dialog: Dialog) : Runnable {
     override fun run() {
-        val service = owner.application.alcedoService
-        service?.apply {
+        owner.application.alcedoService?.apply {
             // Logs in with mode 0 and the stored credentials. The result goes to the handler.
             val msg = userLogin(0, owner.account, owner.password)
             owner.handler.sendMessage(msg)

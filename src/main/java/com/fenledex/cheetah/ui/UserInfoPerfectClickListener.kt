@@ -24,8 +24,7 @@ class UserInfoPerfectClickListener(private val owner: UserInfoActivity) : View.O
                 // Continue without binding. When not connected, login opens with mode 2.
                 builder.setNegativeButton(getString(R.string.switch_continue)) { dialog, _ ->
                     dialog.dismiss()
-                    val state = application.state
-                    if (state != BaseService.State.Connected) {
+                    if (application.state != BaseService.State.Connected) {
                         startActivity(LoginActivity.getIntent(activity, 2))
                     } else {
                         // While connected, a second, non-cancelable dialog asks first. "No" is
