@@ -42,8 +42,8 @@ internal class PerfectInfoPasswordRunnable(private val activity: PerfectInfoActi
                 try {
                     // Malformed text throws JSONException, which becomes 18; a missing response
                     // becomes 19.
-                    val jsonObject = JSONObject(response).toString()
-                    val statusAndMessageEntity = Gson().fromJson(jsonObject, PublicResponseEntity::class.java)
+                    val json = JSONObject(response).toString()
+                    val statusAndMessageEntity = Gson().fromJson(json, PublicResponseEntity::class.java)
                     when (statusAndMessageEntity.code) {
                         1 -> {
                             message.what = 16
