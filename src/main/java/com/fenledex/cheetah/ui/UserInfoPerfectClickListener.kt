@@ -29,13 +29,13 @@ class UserInfoPerfectClickListener(private val owner: UserInfoActivity) : View.O
                     } else {
                         // While connected, a second, non-cancelable dialog asks first. "No" is
                         // wired as positive and "Yes" as negative.
-                        val builder2 = DialogOkCancel.Builder(context)
-                        builder2.title = getString(R.string.sweet_tip)
-                        builder2.content = getString(R.string.switch_user_tip)
-                        builder2.setPositiveButton(getString(R.string.no), UserInfoNoClickListener(this))
-                        builder2.setNegativeButton(getString(R.string.yes), UserInfoYesClickListener(this))
-                        builder2.cancelAble = false
-                        builder2.create().show()
+                        val confirmBuilder = DialogOkCancel.Builder(context)
+                        confirmBuilder.title = getString(R.string.sweet_tip)
+                        confirmBuilder.content = getString(R.string.switch_user_tip)
+                        confirmBuilder.setPositiveButton(getString(R.string.no), UserInfoNoClickListener(this))
+                        confirmBuilder.setNegativeButton(getString(R.string.yes), UserInfoYesClickListener(this))
+                        confirmBuilder.cancelAble = false
+                        confirmBuilder.create().show()
                     }
                 }
                 // Not cancelable, so one of the two buttons must be pressed.
