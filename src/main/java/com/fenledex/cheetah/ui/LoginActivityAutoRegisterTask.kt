@@ -12,7 +12,6 @@ class LoginActivityAutoRegisterTask(private val activity: LoginActivity, private
             // before the handler is told.
             if (6 == message.what) {
                 alcedoService.getLineList()
-                activity.application.getTagEntityList()
                 for (tagEntity in activity.application.getTagEntityList()) {
                     alcedoService.getLineLoad(tagEntity.id)
                 }
