@@ -11,7 +11,7 @@ internal class RegisterBindGetCodeRunnable(private val activity: RegisterBindAct
     override fun run() {
         if (activity.application.alcedoService != null) {
             if (null != activity.application.configEntity) {
-                var message: Message
+                val message: Message
                 // A registerType of 1 forces mail and 2 forces mobile. Any other value picks mail
                 // when the account contains "@".
                 if (activity.application.configEntity.registerType.toInt() == 1) {

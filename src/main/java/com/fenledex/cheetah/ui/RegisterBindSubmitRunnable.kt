@@ -12,7 +12,7 @@ internal class RegisterBindSubmitRunnable(private val activity: RegisterBindActi
         if (activity.application.alcedoService != null) {
 
             if (null != activity.application.configEntity) {
-                var message: Message
+                val message: Message
 
                 if (activity.application.configEntity.registerType.toInt() == 1) {
                     message = activity.application.alcedoService.bindEmailSubmit(activity.account, activity.code, activity.password)
