@@ -1,6 +1,7 @@
 package com.fenledex.cheetah.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -121,7 +122,7 @@ public class LineActivity extends BaseActivity {
     public final void selectTab(int position) {
         for (int i = 0; i < layoutTabs.getChildCount(); i++) {
             ((TextView) layoutTabs.getChildAt(i)).setTextColor(i == position
-                    ? ContextCompat.getColor(activity, R.color.colorPrimary) : 0xFF888888);
+                    ? ContextCompat.getColor(activity, R.color.colorPrimary) : Color.GRAY);
         }
     }
 }
