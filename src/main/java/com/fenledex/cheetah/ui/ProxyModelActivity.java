@@ -61,7 +61,7 @@ public class ProxyModelActivity extends BaseActivity {
                 // same mode when the restart begins.
                 VpnConfig.Instance().globalMode = ProxyConfig.Instance.globalMode;
                 Intent intent = new Intent(activity, LocalVpnService.class);
-                startService(intent. setAction("stop_vpn_delay"));
+                startService(intent.setAction("stop_vpn_delay"));
 
                 // VpnService.prepare returns null when VPN consent is already granted. In that
                 // case the restart goes straight through onActivityResult with RESULT_OK;
