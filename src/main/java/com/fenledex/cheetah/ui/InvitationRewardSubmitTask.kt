@@ -56,7 +56,7 @@ class InvitationRewardSubmitTask(private val activity: InvitationRewardActivity,
             } else message.what = 92
             // On success the profile is refreshed here, on the worker thread, before the handler
             // gets message 89.
-            if((89 == message.what)){
+            if(89 == message.what){
                 alcedoService.refreshMyInfo()
             }
             activity.handler.sendMessage(message)

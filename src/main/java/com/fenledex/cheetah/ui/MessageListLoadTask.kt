@@ -57,7 +57,7 @@ class MessageListLoadTask(private val activity: MessageListActivity) : Runnable{
                 }
             } else message.what = 67
             // The refresh broadcast is sent only on success, after the new list is in place.
-            if((64 == message.what)){
+            if(64 == message.what){
                 val intent = Intent()
                 intent.action = "com.flybird.alcedo.action.message.refresh"
                 alcedoService.sendBroadcast(intent)
