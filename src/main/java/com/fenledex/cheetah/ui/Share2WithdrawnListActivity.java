@@ -35,7 +35,7 @@ public class Share2WithdrawnListActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             Bundle data = msg.getData();
-            String code = data.getString("msg", "");
+            String msgData = data.getString("msg", "");
 
             switch (msg.what) {
                 case 168:
@@ -49,7 +49,7 @@ public class Share2WithdrawnListActivity extends BaseActivity {
                 case 169:
                     // Only code 169 shows text that came with the message. The other codes show
                     // fixed resource strings.
-                    Toast.makeText(activity, code, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, msgData, Toast.LENGTH_SHORT).show();
                     break;
                 case 170:
                     Toast.makeText(activity, getString(R.string.error_data_format), Toast.LENGTH_SHORT).show();

@@ -39,7 +39,7 @@ public class Share3ListActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             Bundle data = msg.getData();
-            String code = data.getString("msg", "");
+            String msgData = data.getString("msg", "");
 
             switch (msg.what) {
                 case 172:
@@ -56,7 +56,7 @@ public class Share3ListActivity extends BaseActivity {
                 case 169:
                     // Shows the text that came with the message as it is. The other codes use
                     // fixed resource strings.
-                    Toast.makeText(activity, code, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, msgData, Toast.LENGTH_SHORT).show();
                     break;
                 case 170:
                     Toast.makeText(activity, getString(R.string.error_data_format), Toast.LENGTH_SHORT).show();

@@ -125,14 +125,14 @@ public class Share4Activity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             Bundle data = msg.getData();
-            String code = data.getString("msg", "");
+            String msgData = data.getString("msg", "");
 
             switch (msg.what) {
                 case 173:
                     setData();
                     break;
                 case 169:
-                    Toast.makeText(activity, code, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, msgData, Toast.LENGTH_SHORT).show();
                     break;
                 case 170:
                     Toast.makeText(activity, getString(R.string.error_data_format), Toast.LENGTH_SHORT).show();
