@@ -27,14 +27,14 @@ class InvitationRewardSubmitTask(private val activity: InvitationRewardActivity,
             val formBuilder = FormBody.Builder()
             formBuilder.add("accessToken", alcedoService.application!!.userEntity!!.accessToken!!)
             formBuilder.add("tgid", invitationCode)
-            val httpRequest = alcedoService.httpRequest(httpURL, formBuilder)
-            if (httpRequest != null) {
+            val response = alcedoService.httpRequest(httpURL, formBuilder)
+            if (response != null) {
                 try {
                     // Parsing with JSONObject first makes a malformed body throw JSONException and
                     // end up as 91.
-                    val httpResponse = JSONObject(httpRequest).toString()
+                    val json = JSONObject(response).toString()
                     val responseEntity =
-                        Gson().fromJson(httpResponse, PublicResponseEntity::class.java)
+                        Gson().fromJson(json, PublicResponseEntity::class.java)
                     val responseCode = responseEntity.code
                     if (1 == responseCode) {
                         message.what = 89

@@ -29,12 +29,12 @@ class MessageDetailLoadTask(private val activity: MessageDetailActivity, private
             formBuilder.add("accessToken", alcedoService.application!!.userEntity!!.accessToken!!)
             // The id is sent as its decimal string form.
             formBuilder.add("id", messageID.toString())
-            val httpRequest = alcedoService.httpRequest(httpURL, formBuilder)
-            if (httpRequest != null) {
+            val response = alcedoService.httpRequest(httpURL, formBuilder)
+            if (response != null) {
                 try {
-                    val httpResponse = JSONObject(httpRequest).toString()
+                    val json = JSONObject(response).toString()
                     val responseEntity =
-                        Gson().fromJson(httpResponse, MessageDetailResponeEntity::class.java)
+                        Gson().fromJson(json, MessageDetailResponeEntity::class.java)
                     val responseCode = responseEntity.code
                     if (1 == responseCode) {
                         message.what = 68

@@ -25,12 +25,12 @@ class MessageListLoadTask(private val activity: MessageListActivity) : Runnable{
                     "&v=" + alcedoService.context!!.getString(R.string.software_version)
             val formBuilder = FormBody.Builder()
             formBuilder.add("accessToken", alcedoService.application!!.userEntity!!.accessToken!!)
-            val httpRequest = alcedoService.httpRequest(httpURL, formBuilder)
-            if (httpRequest != null) {
+            val response = alcedoService.httpRequest(httpURL, formBuilder)
+            if (response != null) {
                 try {
-                    val httpResponse = JSONObject(httpRequest).toString()
+                    val json = JSONObject(response).toString()
                     val responseEntity =
-                        Gson().fromJson(httpResponse, MessageResponseEntity::class.java)
+                        Gson().fromJson(json, MessageResponseEntity::class.java)
                     val responseCode = responseEntity.code
                     if (1 == responseCode) {
                         message.what = 64

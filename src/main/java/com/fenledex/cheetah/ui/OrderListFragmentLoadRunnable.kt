@@ -35,8 +35,8 @@ internal class OrderListFragmentLoadRunnable(private val fragment: OrderListFrag
                 try {
                     // Parsing into JSONObject first makes malformed text throw JSONException,
                     // which becomes 115, before Gson maps it.
-                    val jsonObject = JSONObject(response).toString()
-                    val orderDetailResponseEntity = Gson().fromJson(jsonObject, OrderDetailResponseEntity::class.java)
+                    val json = JSONObject(response).toString()
+                    val orderDetailResponseEntity = Gson().fromJson(json, OrderDetailResponseEntity::class.java)
                     when (orderDetailResponseEntity.code) {
                         1 -> {
                             // A null list keeps the previously stored list.
