@@ -24,7 +24,7 @@ public class ShareActivity extends BaseActivity {
     public ImageView imgBack;
     public TextView tvShareList;
     public ImageView imgQRCode;
-    public TextView tvOverTIme;
+    public TextView tvOverTime;
     public Button btnSave;
     public Button btnCopy;
 
@@ -40,7 +40,7 @@ public class ShareActivity extends BaseActivity {
         imgBack = findViewById(R.id.img_back);
         tvShareList = findViewById(R.id.tv_share_list);
         imgQRCode = findViewById(R.id.img_qrcode);
-        tvOverTIme = findViewById(R.id.tv_over_time);
+        tvOverTime = findViewById(R.id.tv_over_time);
         btnSave = findViewById(R.id.btn_save);
         btnCopy = findViewById(R.id.btn_copy);
 
@@ -72,18 +72,18 @@ public class ShareActivity extends BaseActivity {
 
         if (application.userEntity != null) {
             // The label text comes first, followed by the expiry value.
-            tvOverTIme.setText(String.format("%s%s", getString(R.string.line_over_time_desc), application.userEntity.userOverTime));
+            tvOverTime.setText(String.format("%s%s", getString(R.string.line_over_time_desc), application.userEntity.userOverTime));
         }
 
         if (application.configEntity.promoteUrl != null && application.userEntity != null) {
             // QR code is 60% of the screen width, with the app logo in the centre
             int width = (int) (getWindowManager().getDefaultDisplay().getWidth() * 0.6);
-            Bitmap mBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
+            Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
 
             try {
                 // The code is square. For example, a 1080 px wide display gives 648 x 648 px, and
                 // the int cast drops any fraction.
-                qrCode = Utils.createQRCode(application.configEntity.promoteUrl + application.userEntity.invitationCode, width, width, mBitmap);
+                qrCode = Utils.createQRCode(application.configEntity.promoteUrl + application.userEntity.invitationCode, width, width, logo);
             } catch (WriterException e) {
                 // qrCode stays null, so the image view is left unset.
                 e.printStackTrace();
