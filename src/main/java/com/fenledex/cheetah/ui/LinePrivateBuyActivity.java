@@ -29,10 +29,10 @@ public class LinePrivateBuyActivity extends BaseActivity {
         // A missing "areaId" extra gives 0, which is passed to the fragment unchanged.
         int areaId = intent.getIntExtra("areaId",0);
 
-        LinePrivateBuyFragment linePrivateFragment = new LinePrivateBuyFragment(areaId);
+        LinePrivateBuyFragment linePrivateBuyFragment = new LinePrivateBuyFragment(areaId);
         // The container id is from the net.xfkefu.sdk R class; replace keeps one fragment in it.
         getSupportFragmentManager().beginTransaction()
-                .replace(net.xfkefu.sdk.R.id.container, linePrivateFragment)
+                .replace(net.xfkefu.sdk.R.id.container, linePrivateBuyFragment)
                 .commit();
     }
 }
