@@ -65,7 +65,6 @@ public class LineListFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            String mParam1 = getArguments().getString("title");
             // Must hold a TagEntity: onCreateView reads tagEntity without a null check.
             tagEntity = (TagEntity) getArguments().getSerializable("tag_info");
         }

@@ -97,7 +97,6 @@ public class MessageDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_message_detail);
 
         imgBack = findViewById(R.id.img_back);
-        TextView tvTitle = findViewById(R.id.tv_title);
         tvMessageTitle = findViewById(R.id.tv_message_title);
         tvMessageTime = findViewById(R.id.tv_message_time);
         tvContent = findViewById(R.id.tv_content);

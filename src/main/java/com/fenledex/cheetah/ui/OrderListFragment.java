@@ -103,7 +103,6 @@ public class OrderListFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            String titleString = getArguments().getString("title");
             // If there are no arguments, or no "status" key, status stays 0, which is the
             // unfinished list.
             status = getArguments().getInt("status");
@@ -119,7 +118,6 @@ public class OrderListFragment extends BaseFragment {
         recyclerView = view.findViewById(R.id.recycler_order);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        MyOrderActivity parentActivity = (MyOrderActivity)getActivity();
         orderListAdapter = new OrderListAdapter(null);
         recyclerView.setAdapter(orderListAdapter);
 
