@@ -20,7 +20,6 @@ class MessageDetailLoadTask(private val activity: MessageDetailActivity, private
     override fun run() {
         val alcedoService = activity.application.alcedoService
         if (alcedoService != null) {
-            val messageID = activity.messageID
             val message = Message()
             val httpURL = alcedoService.application!!.serverDomain  +
                     "?p=apido&c=1&t=msg_show&lang=" + alcedoService.application!!.language +
@@ -28,7 +27,7 @@ class MessageDetailLoadTask(private val activity: MessageDetailActivity, private
             val formBuilder = FormBody.Builder()
             formBuilder.add("accessToken", alcedoService.application!!.userEntity!!.accessToken!!)
             // The id is sent as its decimal string form.
-            formBuilder.add("id", messageID.toString())
+            formBuilder.add("id", activity.messageID.toString())
             val response = alcedoService.httpRequest(httpURL, formBuilder)
             if (response != null) {
                 try {

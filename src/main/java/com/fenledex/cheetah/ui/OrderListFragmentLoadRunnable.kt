@@ -17,8 +17,6 @@ internal class OrderListFragmentLoadRunnable(private val fragment: OrderListFrag
     override fun run() {
         val alcedoService = fragment.application.alcedoService
         if (alcedoService != null) {
-            val status = fragment.status
-
             val message = Message()
             val urlBuilder = StringBuilder()
             urlBuilder.append(alcedoService.application.serverDomain)
@@ -29,7 +27,7 @@ internal class OrderListFragmentLoadRunnable(private val fragment: OrderListFrag
             val url = urlBuilder.toString()
             val formBodyBuilder = FormBody.Builder()
                 .add("accessToken", alcedoService.application.userEntity.accessToken)
-                .add("status", status.toString())
+                .add("status", fragment.status.toString())
             val response = alcedoService.httpRequest(url, formBodyBuilder)
             if (response != null) {
                 try {

@@ -19,9 +19,8 @@ class Share2ActivityLoadTgflIndex(
     private val dialog: Dialog
 ) : Runnable {
     override fun run() {
-        val application = activity.application
         // With no alcedoService, no message is sent, but the UI-thread step at the end still runs.
-        application.alcedoService?.let { alcedoService ->
+        activity.application.alcedoService?.let { alcedoService ->
             val message = Message()
             val builder = StringBuilder()
             builder.append(alcedoService.application.serverDomain)

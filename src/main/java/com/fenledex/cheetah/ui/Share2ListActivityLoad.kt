@@ -3,10 +3,9 @@ package com.fenledex.cheetah.ui
 class Share2ListActivityLoad(private val activity: Share2ListActivity)
     : Runnable {
     override fun run() {
-        val application = activity.application
         // shareUserMytgs() returns a ready-built message. The refresh below runs even without
         // alcedoService.
-        application.alcedoService?.let {
+        activity.application.alcedoService?.let {
             val message =
                 it.shareUserMytgs()
             activity.handler!!.sendMessage(message)

@@ -2,9 +2,8 @@ package com.fenledex.cheetah.ui
 
 class Share2RegisteredListActivityLoad(private val activity: Share2RegisteredListActivity) : Runnable {
     override fun run() {
-        val application = activity.application
         // Uses tgflBaobiao, like the income list. The refresh runs even without alcedoService.
-        application.alcedoService?.let {
+        activity.application.alcedoService?.let {
             val message = it.getTgflBaobiao()
             activity.handler!!.sendMessage(message)
         }

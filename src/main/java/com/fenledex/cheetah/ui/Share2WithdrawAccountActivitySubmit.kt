@@ -23,8 +23,7 @@ class Share2WithdrawAccountActivitySubmit(
     private val dialog: Dialog
 ) : Runnable {
     override fun run() {
-        val application = activity.application
-        application.alcedoService?.let { alcedoService ->
+        activity.application.alcedoService?.let { alcedoService ->
             val message = Message()
             val builder = StringBuilder()
             builder.append(alcedoService.application.serverDomain)

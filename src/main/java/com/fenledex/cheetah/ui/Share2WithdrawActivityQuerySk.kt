@@ -19,8 +19,7 @@ class Share2WithdrawActivityQuerySk(
     private val dialog: Dialog
 ) : Runnable {
     override fun run() {
-        val application = activity.application
-        application.alcedoService?.let { alcedoService ->
+        activity.application.alcedoService?.let { alcedoService ->
             val message = Message()
             val builder = StringBuilder()
             builder.append(alcedoService.application.serverDomain)

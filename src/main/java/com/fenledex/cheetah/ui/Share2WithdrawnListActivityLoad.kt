@@ -15,8 +15,7 @@ import org.json.JSONObject
  */
 class Share2WithdrawnListActivityLoad(private val activity: Share2WithdrawnListActivity) : Runnable {
     override fun run() {
-        val application = activity.application
-        application.alcedoService?.let { alcedoService ->
+        activity.application.alcedoService?.let { alcedoService ->
             val message = Message()
             val builder = StringBuilder()
             builder.append(alcedoService.application.serverDomain)
