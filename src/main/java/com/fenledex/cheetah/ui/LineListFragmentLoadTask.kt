@@ -7,8 +7,7 @@ class LineListFragmentLoadTask(private val fragment: LineListFragment, private v
         val alcedoService = fragment.application.alcedoService
         if (alcedoService != null) {
             // Requires a tag entity with an id, and loads only the lines for that tag.
-            val arrayMessage = alcedoService.getLineLoad(fragment.tagEntity?.id!!)
-            fragment.handler.sendMessage(arrayMessage)
+            fragment.handler.sendMessage(alcedoService.getLineLoad(fragment.tagEntity?.id!!))
         }
         // The dialog is closed whether or not the load ran.
         fragment.activity!!.runOnUiThread(LineListFragmentDismissTask(dialog))

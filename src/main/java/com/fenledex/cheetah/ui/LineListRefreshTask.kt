@@ -6,8 +6,7 @@ class LineListRefreshTask(private val activity: LineActivity, private val dialog
     override fun run() {
         val alcedoService = activity.application.alcedoService
         if (alcedoService != null) {
-            val arrayMessage = alcedoService.getLineList()
-            activity.handler.sendMessage(arrayMessage)
+            activity.handler.sendMessage(alcedoService.getLineList())
         }
         // The dialog is dismissed only if it is still showing, including when the service was
         // missing.
