@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenledex.cheetah.Utils;
-import com.fenledex.cheetah.entity.TgflIndexEntity;
 import com.fenledex.cheetah.entity.TgflSkQueryEntity;
 import com.justsoso.faster.R;
 
@@ -61,9 +60,7 @@ public class Share2WithdrawActivity extends BaseActivity {
                     // Requires application.tgflIndexEntity to be non-null, as onCreate also does.
                     // The entity is changed in place, so every reader of it sees the zeroed
                     // balance.
-                    TgflIndexEntity tgflIndexEntity = application.tgflIndexEntity;
-                    tgflIndexEntity.tyj = 0;
-                    application.tgflIndexEntity = tgflIndexEntity;
+                    application.tgflIndexEntity.tyj = 0;
 
                     // U+FFE5 is the fullwidth yen sign, used as the currency prefix. After a
                     // withdrawal this shows that sign followed by 0.
