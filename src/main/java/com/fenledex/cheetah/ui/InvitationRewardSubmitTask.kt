@@ -20,11 +20,11 @@ class InvitationRewardSubmitTask(private val activity: InvitationRewardActivity,
         val alcedoService = activity.application.alcedoService
         if (alcedoService != null) {
             val message = Message()
-            val httpURL = alcedoService.application!!.serverDomain  +
-                    "?p=apido&c=1&t=user_tg_sumbit&lang=" + alcedoService.application!!.language +
-                    "&v=" + alcedoService.context!!.getString(R.string.software_version)
+            val httpURL = alcedoService.application.serverDomain +
+                    "?p=apido&c=1&t=user_tg_sumbit&lang=" + alcedoService.application.language +
+                    "&v=" + alcedoService.context.getString(R.string.software_version)
             val formBuilder = FormBody.Builder()
-            formBuilder.add("accessToken", alcedoService.application!!.userEntity!!.accessToken!!)
+            formBuilder.add("accessToken", alcedoService.application.userEntity!!.accessToken!!)
             formBuilder.add("tgid", activity.invitationCode)
             val response = alcedoService.httpRequest(httpURL, formBuilder)
             if (response != null) {

@@ -21,11 +21,11 @@ class MessageDetailLoadTask(private val activity: MessageDetailActivity, private
         val alcedoService = activity.application.alcedoService
         if (alcedoService != null) {
             val message = Message()
-            val httpURL = alcedoService.application!!.serverDomain  +
-                    "?p=apido&c=1&t=msg_show&lang=" + alcedoService.application!!.language +
-                    "&v=" + alcedoService.context!!.getString(R.string.software_version)
+            val httpURL = alcedoService.application.serverDomain +
+                    "?p=apido&c=1&t=msg_show&lang=" + alcedoService.application.language +
+                    "&v=" + alcedoService.context.getString(R.string.software_version)
             val formBuilder = FormBody.Builder()
-            formBuilder.add("accessToken", alcedoService.application!!.userEntity!!.accessToken!!)
+            formBuilder.add("accessToken", alcedoService.application.userEntity!!.accessToken!!)
             // The id is sent as its decimal string form.
             formBuilder.add("id", activity.messageID.toString())
             val response = alcedoService.httpRequest(httpURL, formBuilder)
@@ -39,7 +39,7 @@ class MessageDetailLoadTask(private val activity: MessageDetailActivity, private
                         message.what = 68
                         // The detail is stored on the application before the handler is notified,
                         // so the handler can read it from there.
-                        alcedoService.application!!.messageEntity = responseEntity.messageEntity
+                        alcedoService.application.messageEntity = responseEntity.messageEntity
                     } else if (401 == responseCode) {
                         message.what = -1
                         val data = Bundle()

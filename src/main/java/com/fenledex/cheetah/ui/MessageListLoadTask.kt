@@ -20,11 +20,11 @@ class MessageListLoadTask(private val activity: MessageListActivity) : Runnable{
         val alcedoService = activity.application.alcedoService
         if (alcedoService != null) {
             val message = Message()
-            val httpURL = alcedoService.application!!.serverDomain +
-                    "?p=apido&c=1&t=msg_list&lang=" + alcedoService.application!!.language +
-                    "&v=" + alcedoService.context!!.getString(R.string.software_version)
+            val httpURL = alcedoService.application.serverDomain +
+                    "?p=apido&c=1&t=msg_list&lang=" + alcedoService.application.language +
+                    "&v=" + alcedoService.context.getString(R.string.software_version)
             val formBuilder = FormBody.Builder()
-            formBuilder.add("accessToken", alcedoService.application!!.userEntity!!.accessToken!!)
+            formBuilder.add("accessToken", alcedoService.application.userEntity!!.accessToken!!)
             val response = alcedoService.httpRequest(httpURL, formBuilder)
             if (response != null) {
                 try {
@@ -36,7 +36,7 @@ class MessageListLoadTask(private val activity: MessageListActivity) : Runnable{
                         message.what = 64
                         // The list is stored on the application before both the broadcast and the
                         // handler message, so either one can read it.
-                        alcedoService.application!!.messageEntityList = responseEntity.messageEntityList
+                        alcedoService.application.messageEntityList = responseEntity.messageEntityList
                     } else if (401 == responseCode) {
                         message.what = -1
                         val data = Bundle()
