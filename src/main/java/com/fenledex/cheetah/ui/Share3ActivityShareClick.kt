@@ -8,8 +8,7 @@ class Share3ActivityShareClick(private val activity: Share3Activity) : View.OnCl
     override fun onClick(v: View) {
         val application = activity.application
         // If userEntity, configEntity or promoteUrl is missing, the click does nothing.
-        if (application.userEntity == null || null == application.configEntity || null == application.configEntity.promoteUrl) {
-        } else {
+        if (application.userEntity != null && null != application.configEntity && null != application.configEntity.promoteUrl) {
             // promoteUrl and invitationCode are joined directly, with no separator.
             val url: String = activity.application.configEntity.promoteUrl + activity.application.userEntity.invitationCode
             val intent = Intent(Intent.ACTION_SEND)
