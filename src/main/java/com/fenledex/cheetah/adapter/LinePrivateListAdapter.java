@@ -209,9 +209,7 @@ public class LinePrivateListAdapter extends RecyclerView.Adapter {
         public ViewHolder(View itemView) {
             super(itemView);
             this.layoutLine = (LinearLayout) itemView.findViewById(R.id.layout_line);
-            // This id is read from net.xfkefu.sdk.R rather than the app's R. It must resolve to the
-            // checkbox's id in list_item_line_private, or the field is null.
-            this.checkbox = (CheckBox) itemView.findViewById(net.xfkefu.sdk.R.id.checkbox);
+            this.checkbox = (CheckBox) itemView.findViewById(R.id.checkbox);
             this.imgArea = (ImageView) itemView.findViewById(R.id.img_area);
             this.tvName = (TextView) itemView.findViewById(R.id.tv_line_name);
             this.tvDesc = (TextView) itemView.findViewById(R.id.tv_line_desc);

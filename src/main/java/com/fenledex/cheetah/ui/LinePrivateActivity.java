@@ -36,12 +36,12 @@ public class LinePrivateActivity extends BaseActivity {
                 }
         );
 
-        // The container id comes from the net.xfkefu.sdk R class. Replace, rather than add, leaves
-        // a single fragment in the container even when the activity is recreated.
+        // Replace, rather than add, leaves a single fragment in the container even when the
+        // activity is recreated.
         linePrivateFragment = new LinePrivateFragment();
         //替换通道选择的容器
         getSupportFragmentManager().beginTransaction()
-                .replace(net.xfkefu.sdk.R.id.container, linePrivateFragment)
+                .replace(R.id.container, linePrivateFragment)
                 .commit();
     }
 }

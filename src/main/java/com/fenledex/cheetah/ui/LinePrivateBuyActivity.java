@@ -30,9 +30,9 @@ public class LinePrivateBuyActivity extends BaseActivity {
         int areaId = intent.getIntExtra("areaId",0);
 
         LinePrivateBuyFragment linePrivateBuyFragment = new LinePrivateBuyFragment(areaId);
-        // The container id is from the net.xfkefu.sdk R class; replace keeps one fragment in it.
+        // Replace keeps one fragment in the container.
         getSupportFragmentManager().beginTransaction()
-                .replace(net.xfkefu.sdk.R.id.container, linePrivateBuyFragment)
+                .replace(R.id.container, linePrivateBuyFragment)
                 .commit();
     }
 }
