@@ -148,7 +148,7 @@ public class LineListAdapter extends RecyclerView.Adapter {
             builder.setMessage("您目前还没有登录，需要登录账号才能选择线路。\n登录或注册立即畅享四倾翻墙服务。");
             builder.setCancelable(false);
             builder.setPositiveButton("去登录", new RegisterBindClickListener(this));
-            builder.setNegativeButton("不了", new DismissClickListener(this));
+            builder.setNegativeButton("不了", LineListAdapterDismissListener.INSTANCE);
             builder.create().show();
             return;
         }
@@ -205,19 +205,6 @@ public class LineListAdapter extends RecyclerView.Adapter {
         public void onClick(DialogInterface dialog, int which) {
             Intent intent = new Intent(this.adapter.activity, RegisterBindActivity.class);
             this.adapter.activity.startActivity(intent);
-            dialog.dismiss();
-        }
-    }
-
-    /**
-     * Negative button: only dismisses, so the line selection stays unchanged.
-     */
-    public static class DismissClickListener implements DialogInterface.OnClickListener {
-        public DismissClickListener(LineListAdapter adapter) {
-        }
-
-        @Override
-        public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
         }
     }

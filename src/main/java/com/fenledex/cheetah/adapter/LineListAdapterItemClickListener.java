@@ -35,7 +35,7 @@ public final class LineListAdapterItemClickListener implements View.OnClickListe
             builder.setTitle(R.string.sweet_tip);
             builder.content = entity.canNotConnectTip;
             builder.setPositiveButton(R.string.perfect_immediately, new LineListAdapter.RegisterBindClickListener(adapter));
-            builder.setNegativeButton(R.string.i_know, new LineListAdapter.DismissClickListener(adapter));
+            builder.setNegativeButton(R.string.i_know, LineListAdapterDismissListener.INSTANCE);
             builder.create().show();
         } else if (entity.load >= 100) {
             Toast.makeText(view.getContext(), view.getContext().getString(R.string.line_full), Toast.LENGTH_SHORT).show();

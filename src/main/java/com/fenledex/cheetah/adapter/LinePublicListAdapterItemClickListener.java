@@ -33,7 +33,7 @@ public final class LinePublicListAdapterItemClickListener implements View.OnClic
                     builder.setTitle(R.string.sweet_tip);
                     builder.content = entity.canNotConnectTip;
                     builder.setPositiveButton(R.string.perfect_immediately, new LineListAdapter.RegisterBindClickListener(adapter));
-                    builder.setNegativeButton(R.string.i_know, new LineListAdapter.DismissClickListener(adapter));
+                    builder.setNegativeButton(R.string.i_know, LineListAdapterDismissListener.INSTANCE);
                     builder.create().show();
                     return;
                 }

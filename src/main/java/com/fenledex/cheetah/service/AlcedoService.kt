@@ -2131,7 +2131,8 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                 val responseJSONObject = JSONObject(result)
                 val code = responseJSONObject.getInt("Code")
                 //not request login or refresh token
-                if (code == -1 && !newMRequest.url.toUrl().toString().contains("user_login") && !newMRequest.url.toUrl().toString().contains("user_refreshToken")) {
+                val requestUrl = newMRequest.url.toUrl().toString()
+                if (code == -1 && !requestUrl.contains("user_login") && !requestUrl.contains("user_refreshToken")) {
                     //token过期
                     if (refreshTokens(this)) {
                         //fix invalid request
